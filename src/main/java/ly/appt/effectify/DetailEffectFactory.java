@@ -1,0 +1,100 @@
+package ly.appt.effectify;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ly.appt.ALAppController;
+import ly.appt.ZaldatixApplication;
+import ly.appt.model.Effect;
+
+/**
+ *         Instantiates DetailEffects per classNames taken from resources
+ */
+public class DetailEffectFactory {
+	/**
+	 * Holds the array built by the most recent getEffects call; every call replaces it, whatever
+	 * the category.
+	 */
+	private static Effect[] effects = null;
+
+	/**
+	 * Constructs new Effect instances for a given category
+	 * 
+	 * @param category
+	 *            - effect category whose effects are listed
+	 */
+	public static Effect[] getEffects(int category) {
+		// A category with no case below leaves this at 0, and getStringArray then throws
+		// Resources.NotFoundException.
+		int arrayID = 0;
+		SharedPreferences app_preferences = ALAppController.getSharedPreference();
+
+		// locked categories are unlocked by a stored purchase flag or an installed app
+		switch (category) {
+		case 1:
+			arrayID = R.array.effectify_bald_effects;
+			break;
+		case 2:
+			arrayID = R.array.effectify_old_effects;
+			break;
+		case 5:
+			arrayID = R.array.effectify_vampire_effects;
+			break;
+		case 13:
+			arrayID = R.array.effectify_zombie_effects;
+			break;
+		case 4:
+			arrayID = R.array.effectify_brow_effects;
+			break;
+		case 3:
+			// The stored purchase flag is checked first; isAppInstalled runs only when that flag
+			// is false.
+			arrayID = (app_preferences.getBoolean("effectifystache", false) || ALAppController.isAppInstalled(3))
+			? R.array.effectify_stache_effects : R.array.effectify_stache_effects_locked;
+			break;
+		case 6:
+			arrayID = (app_preferences.getBoolean("effectifybeard", false) || ALAppController.isAppInstalled(6))
+			? R.array.effectify_beard_effects : R.array.effectify_beard_effects_locked;
+			break;
+		case 10:
+			arrayID = R.array.effectify_wolf_effects;
+			break;
+		case 0:
+			arrayID = (app_preferences.getBoolean("effectifyfat", false) || ALAppController.isAppInstalled(0))
+			? R.array.effectify_fat_effects : R.array.effectify_fat_effects_locked;
+			break;
+		case 15:
+			arrayID = R.array.effectify_robot_effects;
+			break;
+		case 100:
+			arrayID = R.array.effectify_nose_effects;
+			break;
+		case 101:
+			arrayID = R.array.effectify_filter_effects;
+			break;
+		}
+
+		// Each entry must be a fully qualified class name of an Effect with a public no-argument
+		// constructor.
+		String[] effectClasses = ZaldatixApplication.context().getResources().getStringArray(arrayID);
+
+		// construct new Effect instances
+		List<Effect> effects = new ArrayList<Effect>(10);
+		for (String effectClass : effectClasses) {
+			try {
+				Class<?> clazz = Class.forName(effectClass);
+				effects.add((Effect) clazz.getConstructor().newInstance());
+			} catch (Exception ex) {
+				Log.w("DetailEffectFactory", "Implementation for Effect " + effectClass + " not found or is not correct", ex);
+			}
+		}
+
+		// Sized to the effects actually built, so the array has no null slots.
+		DetailEffectFactory.effects = new Effect[effects.size()];
+		effects.toArray(DetailEffectFactory.effects);
+		return DetailEffectFactory.effects;
+	}
+}

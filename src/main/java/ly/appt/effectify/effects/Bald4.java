@@ -1,0 +1,43 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+public class Bald4 extends PurchasableEffect {
+
+	public Bald4() {}
+
+	@Override
+	public int getImageResource() {
+		return R.drawable.effectify_bald_recede_off;
+	}
+
+	@Override
+	public int getEffectMode(boolean isNewFace) {
+		// BaldN returns 299 + N: Bald4 gives 303. The isNewFace flag is ignored.
+		return 303;
+	}
+
+	@Override
+	public String getTitle() {
+		return "";
+	}
+
+	@Override
+	public boolean isFree() {
+		// Free, so the price is 0 and the SKU is empty.
+		return true;
+	}
+
+	@Override
+	public double getPrice() throws FreeEffectException {
+		return 0;
+	}
+
+	@Override
+	public String getSKU() {
+		return "";
+	}
+
+}

@@ -1,0 +1,43 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+public class Bald5 extends PurchasableEffect {
+
+	public Bald5() {}
+
+	@Override
+	public int getImageResource() {
+		return R.drawable.effectify_bald_sweep_off;
+	}
+
+	@Override
+	public int getEffectMode(boolean isNewFace) {
+		// BaldN returns 299 + N: Bald5 gives 304. The isNewFace flag is ignored.
+		return 304;
+	}
+
+	@Override
+	public String getTitle() {
+		return "";
+	}
+
+	@Override
+	public boolean isFree() {
+		// Free, so the price is 0 and the SKU is empty.
+		return true;
+	}
+
+	@Override
+	public double getPrice() throws FreeEffectException {
+		return 0;
+	}
+
+	@Override
+	public String getSKU() {
+		return "";
+	}
+
+}

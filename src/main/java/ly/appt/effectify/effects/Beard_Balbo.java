@@ -1,0 +1,43 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+public class Beard_Balbo extends PurchasableEffect {
+	public Beard_Balbo() {
+	}
+
+	@Override
+	public int getImageResource() {
+		return R.drawable.effectify_beards_balbo_off;
+
+	}
+
+	@Override
+	public int getEffectMode(boolean isNewFaceMode) {
+		// Beard style mode 701, right after Anchor's 700; the flag is ignored.
+		return 701;
+	}
+
+	@Override
+	public String getTitle() {
+		return "";
+	}
+
+	@Override
+	public boolean isFree() {
+		// Free, so the price is 0 and the SKU is empty.
+		return true;
+	}
+
+	@Override
+	public double getPrice() throws FreeEffectException {
+		return 0;
+	}
+
+	@Override
+	public String getSKU() {
+		return "";
+	}
+}

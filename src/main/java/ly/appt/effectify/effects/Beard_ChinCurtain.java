@@ -1,0 +1,42 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+public class Beard_ChinCurtain extends PurchasableEffect {
+	public Beard_ChinCurtain() {
+	}
+
+	@Override
+	public int getImageResource() {
+		return R.drawable.effectify_beards_chin_curtain_off;
+	}
+
+	@Override
+	public int getEffectMode(boolean isNewFaceMode) {
+		// Beard style mode 702, between Balbo and ChinStrap; the flag is ignored.
+		return 702;
+	}
+
+	@Override
+	public String getTitle() {
+		return "";
+	}
+
+	@Override
+	public boolean isFree() {
+		// Free, so the price is 0 and the SKU is empty.
+		return true;
+	}
+
+	@Override
+	public double getPrice() throws FreeEffectException {
+		return 0;
+	}
+
+	@Override
+	public String getSKU() {
+		return "";
+	}
+}

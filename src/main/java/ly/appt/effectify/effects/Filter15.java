@@ -1,0 +1,45 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+/**
+ * Free filter using the faded drawable.
+ */
+public class Filter15 extends PurchasableEffect{
+
+    @Override
+    public int getImageResource() {
+        return R.drawable.effectify_filters_faded;
+    }
+
+    /**
+     * Mode 1415 is 1400 plus the suffix 15; isMale is ignored.
+     */
+    @Override
+    public int getEffectMode(boolean isMale) {return 1415;}
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public boolean isFree() {
+        return true;
+    }
+
+    @Override
+    public double getPrice() throws FreeEffectException {
+        return 0;
+    }
+
+    @Override
+    public String getSKU() {
+        return "";
+    }
+
+
+
+}

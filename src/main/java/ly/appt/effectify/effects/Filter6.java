@@ -1,0 +1,47 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+/**
+ * Free filter with an empty title and SKU. Its mode is 1400 + 6 = 1406, independent of isMale.
+ */
+public class Filter6 extends PurchasableEffect
+{
+	@Override
+	public String getTitle()
+	{
+		return "";
+	}
+
+	@Override
+	public int getImageResource()
+	{
+		return R.drawable.effectify_filters_pro;
+	}
+
+	@Override
+	public int getEffectMode(boolean isMale)
+	{
+		return 1406;
+	}
+
+	@Override
+	public boolean isFree()
+	{
+		return true;
+	}
+
+	@Override
+	public double getPrice() throws FreeEffectException
+	{
+		return 0;
+	}
+
+	@Override
+	public String getSKU()
+	{	
+		return "";
+	}
+}

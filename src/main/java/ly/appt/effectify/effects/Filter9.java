@@ -1,0 +1,48 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+/**
+ * Free filter with an empty title and SKU. Its mode is 1400 + 9 = 1409, and isMale never alters
+ * it.
+ */
+public class Filter9 extends PurchasableEffect
+{
+	@Override
+	public String getTitle()
+	{
+		return "";
+	}
+
+	@Override
+	public int getImageResource()
+	{
+		return R.drawable.effectify_filters_instant;
+	}
+
+	@Override
+	public int getEffectMode(boolean isMale)
+	{
+		return 1409;
+	}
+
+	@Override
+	public boolean isFree()
+	{
+		return true;
+	}
+
+	@Override
+	public double getPrice() throws FreeEffectException
+	{
+		return 0;
+	}
+
+	@Override
+	public String getSKU()
+	{	
+		return "";
+	}
+}

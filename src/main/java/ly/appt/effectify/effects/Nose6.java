@@ -1,0 +1,41 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+/**
+ * Free nose variant with an empty title and SKU. Its mode is 1200 + 6 = 1206, the same for both
+ * isMale values.
+ */
+public class Nose6 extends PurchasableEffect {
+	@Override
+	public int getImageResource() {
+		return R.drawable.effectify_noses_pointy_off;
+	}
+
+	@Override
+	public int getEffectMode(boolean isMale) {
+		return 1206;
+	}
+
+	@Override
+	public String getTitle() {
+		return "";
+	}
+
+	@Override
+	public boolean isFree() {
+		return true;
+	}
+
+	@Override
+	public double getPrice() throws FreeEffectException {
+		return 0;
+	}
+
+	@Override
+	public String getSKU() {
+		return "";
+	}
+}

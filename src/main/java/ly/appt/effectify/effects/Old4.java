@@ -1,0 +1,41 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+/**
+ * Free age step with an empty title and SKU. Its mode is 500 + 4 = 504, and isMale is ignored.
+ */
+public class Old4 extends PurchasableEffect
+{
+	@Override
+	public int getImageResource() {
+		return R.drawable.effectify_age_99_years_off;
+	}
+
+	@Override
+	public int getEffectMode(boolean isMale) {
+		return 504;
+	}
+
+	@Override
+	public String getTitle() {
+		return "";
+	}
+
+	@Override
+	public boolean isFree() {
+		return true;
+	}
+
+	@Override
+	public double getPrice() throws FreeEffectException {
+		return 0;
+	}
+
+	@Override
+	public String getSKU() {
+		return "";
+	}
+}

@@ -1,0 +1,49 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+/**
+ * Paid effect: isFree is false, priced 0.99 under SKU "effectifyvampire", with an empty title.
+ */
+public class Vampire extends PurchasableEffect
+{
+
+	@Override
+	public int getImageResource()
+	{
+		return R.drawable.effectify_vampify_136x136_bttn_iap;
+	}
+
+	@Override
+	public int getEffectMode(boolean isMale)
+	{
+		// isMale is ignored; both values give mode 5.
+		return 5;
+	}
+
+	@Override
+	public boolean isFree()
+	{
+		return false;
+	}
+
+	@Override
+	public double getPrice() throws FreeEffectException
+	{
+		return 0.99;
+	}
+
+	@Override
+	public String getSKU()
+	{
+		return "effectifyvampire";
+	}
+
+	@Override
+	public String getTitle()
+	{
+		return "";
+	}
+}

@@ -1,0 +1,43 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+/**
+ * Free effect: isFree returns true, so the picker never shows a paid badge; getEffectMode ignores
+ * the camera flag.
+ */
+public class Wolf4 extends PurchasableEffect {
+
+    @Override
+    public int getImageResource() {
+        return R.drawable.effectify_wolf_04_off;
+    }
+
+    @Override
+    public int getEffectMode(boolean isFrontCamera) {
+        return 804;
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public boolean isFree() {
+        return true;
+    }
+
+    @Override
+    public double getPrice() throws FreeEffectException {
+        return 0;
+    }
+
+    @Override
+    public String getSKU() {
+        return "";
+    }
+
+}

@@ -1,0 +1,43 @@
+package ly.appt.effectify.effects;
+
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.R;
+import ly.appt.model.FreeEffectException;
+
+/**
+ * Free effect. The drawable number is one above the class suffix, so Zombie1 shows zombie_02; mode
+ * 901 ignores the camera.
+ */
+public class Zombie1 extends PurchasableEffect {
+
+    @Override
+    public int getImageResource() {
+        return R.drawable.effectify_zombie_02_off;
+    }
+
+    @Override
+    public int getEffectMode(boolean isFrontCamera) {
+        return 901;
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public boolean isFree() {
+        return true;
+    }
+
+    @Override
+    public double getPrice() throws FreeEffectException {
+        return 0;
+    }
+
+    @Override
+    public String getSKU() {
+        return "";
+    }
+
+}
