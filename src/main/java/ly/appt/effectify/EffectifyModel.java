@@ -1465,7 +1465,7 @@ public class EffectifyModel extends Model {
                 if (bStacheOn){
                     resId = R.drawable.effectify_staches_petit_on;
                 }else{
-                    resId = R.drawable.effectify_staches_pencil_off;
+                    resId = R.drawable.effectify_staches_petit_off;
                 }
                 break;
             }

@@ -157,6 +157,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 
         // Initialize the Chartboost Library
         Chartboost.startWithAppId(this, CHARTBOOST_APP_ID, CHARTBOOST_APP_SIGNATURE);
+        Chartboost.setDelegate(chartBoostDelegate);
 
         Chartboost.onCreate(this);
     }

@@ -115,6 +115,7 @@ public class PhotoListFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onResume() {
         super.onResume();
+        new LoadPhotoListTask().execute();
     }
 
     @Override

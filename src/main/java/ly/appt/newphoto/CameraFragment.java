@@ -203,7 +203,7 @@ public class CameraFragment extends LargeViewFragment {
      * Reads the MediaStore orientation column for the URI. Returns -1 if the query throws, returns
      * null, or yields anything other than exactly one row.
      */
-    private static int getOrientation(Context context, Uri photoUri) {
+    static int getOrientation(Context context, Uri photoUri) {
         Cursor cursor=null;
         try {
             String[] projection = { MediaStore.Images.ImageColumns.ORIENTATION };

@@ -1,0 +1,82 @@
+package ly.appt.home;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import java.io.File;
+
+import ly.appt.R;
+import ly.appt.datamanager.DataManager;
+
+/**
+ * One row per saved photo folder, showing the folder's picture scaled down to the list's width.
+ */
+public class PhotoListAdapter extends BaseAdapter {
+
+    private final Context mContext;
+    private File[] mDirs = new File[0];
+
+    public PhotoListAdapter(Context context) {
+        mContext = context;
+    }
+
+    public void swapData(File[] dirs) {
+        mDirs = dirs != null ? dirs : new File[0];
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mDirs.length;
+    }
+
+    /**
+     * The photo folder at position.
+     */
+    @Override
+    public File getItem(int position) {
+        return mDirs[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView imageView = (ImageView) convertView;
+        if (imageView == null) {
+            imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.photo_list_item, parent, false);
+        }
+        int width = parent.getWidth() > 0 ? parent.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
+        imageView.setImageBitmap(decodeScaled(new File(getItem(position), DataManager.IMAGE_FILE_NAME), width));
+        return imageView;
+    }
+
+    /**
+     * Decodes the picture at the largest power-of-two reduction that still covers width; null if
+     * it can't be read.
+     */
+    private static Bitmap decodeScaled(File file, int width) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= width) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(file.getPath(), options);
+    }
+}
