@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -32,15 +34,20 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The splash's copy task waits until its picture is taken.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity main = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         show(main, "target/start-splash.png");
+        background.runAll();
 
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             Thread.sleep(20);
+            background.runAll();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             next = shadowOf(main).getNextStartedActivity();
         }
