@@ -55,44 +55,12 @@ public class DataManager {
         File engineDir = new File(getMasterMeshPath());
         engineDir.mkdirs();
         String[] names = assets.list(ENGINE_DIR);
-        if (names == null) {
-            names = new String[0];
-        }
-
-        long total = 0;
-        for (String name : names) {
-            if (!new File(engineDir, name).exists()) {
-                InputStream in = assets.open(ENGINE_DIR + "/" + name);
-                total += in.available();
-                in.close();
+        for (int i = 0; i < names.length; i++) {
+            File dest = new File(engineDir, names[i]);
+            if (!dest.exists()) {
+                copy(assets.open(ENGINE_DIR + "/" + names[i]), dest);
             }
-        }
-
-        long copied = 0;
-        byte[] buffer = new byte[BUFFER_SIZE];
-        for (String name : names) {
-            File dest = new File(engineDir, name);
-            if (dest.exists()) {
-                continue;
-            }
-            // Written under a temporary name first, so an interrupted copy is redone next start.
-            File tmp = new File(engineDir, name + ".tmp");
-            InputStream in = assets.open(ENGINE_DIR + "/" + name);
-            OutputStream out = new FileOutputStream(tmp);
-            try {
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    copied += read;
-                    StorageHelper.setProgress((int) (copied * 100 / Math.max(1, total)));
-                }
-            } finally {
-                in.close();
-                out.close();
-            }
-            if (!tmp.renameTo(dest)) {
-                throw new IOException("Could not create " + dest);
-            }
+            StorageHelper.setProgress((i + 1) * 100 / names.length);
         }
         StorageHelper.setProgress(100);
     }
@@ -186,10 +154,6 @@ public class DataManager {
      */
     public static String getExportPath() {
         File dir = ZaldatixApplication.context().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            // No external storage mounted.
-            dir = new File(filesDir(), "export");
-        }
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
@@ -225,20 +189,23 @@ public class DataManager {
 
     private static void copyFile(File from, File to) {
         try {
-            InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(to);
-            try {
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                in.close();
-                out.close();
-            }
+            copy(new FileInputStream(from), to);
         } catch (IOException e) {
             Log.e(TAG, "Could not copy " + from + " to " + to, e);
+        }
+    }
+
+    private static void copy(InputStream in, File to) throws IOException {
+        OutputStream out = new FileOutputStream(to);
+        try {
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
     }
 }

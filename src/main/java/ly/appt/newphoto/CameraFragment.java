@@ -164,7 +164,7 @@ public class CameraFragment extends LargeViewFragment {
                 // The picked image is read through the content resolver and scaled and cropped to
                 // a square before rotation.
                 Bitmap bitmap = ByteImageToSquareBitmapConverter.scaleAndCropBytes(ByteImageToSquareBitmapConverter.readBytesFromInputStream(getActivity().getContentResolver().openInputStream(data.getData())));
-                int rotation = getOrientation(getActivity(), data.getData());
+                int rotation = Math.max(0, getOrientation(getActivity(), data.getData()));
                 Bitmap capturedImage = rotateBitmap(bitmap, rotation);
                 addNextFragment(capturedImage);
             } catch(FileNotFoundException e) {

@@ -142,7 +142,7 @@ public class CameraFragment2 extends LargeViewFragment {
         if (requestCode == SELECT_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
                 Bitmap bitmap = ByteImageToSquareBitmapConverter.scaleAndCropBytes(ByteImageToSquareBitmapConverter.readBytesFromInputStream(getActivity().getContentResolver().openInputStream(data.getData())));
-                int rotation = CameraFragment.getOrientation(getActivity(), data.getData());
+                int rotation = Math.max(0, CameraFragment.getOrientation(getActivity(), data.getData()));
                 addNextFragment(CameraFragment.rotateBitmap(bitmap, rotation));
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "Could not find file at URI: " + data.getData(), e);
