@@ -2484,7 +2484,7 @@ public class EffectifyModel extends Model {
         // is not already editing.
         if(mContext !=null && !engine.getGl2jniLib().isEditing()) {
             //do the long press stuff
-            handler.postDelayed(new Runnable() {
+            handler.postDelayed(longPress = new Runnable() {
                 @Override
                 public void run() {
                     enterEditMode();
@@ -2493,8 +2493,12 @@ public class EffectifyModel extends Model {
         }
     }
 
+    /** The pending long press; a release before it runs makes the press a tap. */
+    private Runnable longPress;
+
     @Override
     public void handleActionUp() {
+        handler.removeCallbacks(longPress);
         if (mContext != null) {
             ImageView iv = (ImageView) ((NewPhotoActivity) mContext).findViewById(R.id.edit_apply_button);
             GL2JNILib gl2JNILib = engine.getGl2jniLib();
@@ -2543,8 +2547,8 @@ public class EffectifyModel extends Model {
 
     @Override
     public boolean showProductInterstitial(Effect effect) {
-        // The flag and pending effect are kept until onFragmentInteraction clears the flag after a
-        // button is pressed.
+        // The pending effect is kept until a button is pressed. Back and home close the
+        // interstitial without one, so isShowingProductInterstitial asks the fragment.
         isShowingProductInterstitial = true;
         purchasingEffect = effect;
 
@@ -2613,12 +2617,18 @@ public class EffectifyModel extends Model {
     }
 
     @Override
+    public boolean isShowingProductInterstitial() {
+        ((NewPhotoActivity) mContext).getFragmentManager().executePendingTransactions();
+        return productInterstitialFragment != null && productInterstitialFragment.isAdded();
+    }
+
+    @Override
     public void onFragmentInteraction(int resId) {
         // Only the yes button starts a purchase; the interstitial is removed either way.
         if(resId == R.id.yesbutton) {
             ((NewPhotoActivity) mContext).purchaseEffect(purchasingEffect);
         }
-        ((NewPhotoActivity) mContext).getFragmentManager().beginTransaction().remove(productInterstitialFragment).commit();
+        ((NewPhotoActivity) mContext).getFragmentManager().popBackStack(ProductInterstitialFragment.class.getName(), android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         isShowingProductInterstitial = false;
     }
 }

@@ -18,8 +18,10 @@ import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.PurchaseResponse;
 
 import ly.appt.ALAppController;
+import ly.appt.R;
 import ly.appt.ZaldatixApplication;
 import ly.appt.effectpicker.EffectView;
+import ly.appt.effectpicker.EffectsHorizontalScrollView;
 import ly.appt.home.BaseActivity;
 import ly.appt.model.Effect;
 import ly.appt.model.FaceVectors;
@@ -44,6 +46,11 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
                 EffectsFragment effectsFragment = getEffectsFragment();
                 if (effectsFragment != null) {
                     effectsFragment.updateEffectsHorizontalScrollView();
+                }
+                // That repaint asks Play billing; each button's badge reads this install's flags.
+                EffectsHorizontalScrollView strip = (EffectsHorizontalScrollView) findViewById(R.id.effects_scroll_view);
+                for (int i = 0; strip != null && i < strip.getContainer().getChildCount(); i++) {
+                    ((EffectView) strip.getContainer().getChildAt(i)).updateEffectImageBadge();
                 }
             }
         }
