@@ -37,7 +37,7 @@ public class ByteImageToSquareBitmapConverterTest {
     }
 
     /** Top half red, bottom half blue. */
-    private static byte[] jpeg(int width, int height) {
+    public static byte[] jpeg(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLUE);

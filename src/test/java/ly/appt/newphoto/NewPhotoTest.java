@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.hardware.Camera;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -41,6 +39,7 @@ import java.time.Duration;
 import ly.appt.ALAppController;
 import ly.appt.EyesAndMouthView;
 import ly.appt.R;
+import ly.appt.helper.ByteImageToSquareBitmapConverterTest;
 import ly.appt.model.FaceVectors;
 
 import static org.junit.Assert.assertEquals;
@@ -89,7 +88,7 @@ public class NewPhotoTest {
         camera.onPictureTaken(new byte[0]);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not take photo"));
 
-        camera.onPictureTaken(jpeg(800, 600));
+        camera.onPictureTaken(ByteImageToSquareBitmapConverterTest.jpeg(800, 600));
         idle();
         assertTrue(current(activity) instanceof EyesAndMouthFragment);
         Bitmap photo = activity.getCurrentBitmap();
@@ -205,23 +204,12 @@ public class NewPhotoTest {
         assertEquals("image/*", request.intent.getType());
         File file = new File(context.getCacheDir(), "picked.jpg");
         FileOutputStream out = new FileOutputStream(file);
-        out.write(jpeg(1024, 768));
+        out.write(ByteImageToSquareBitmapConverterTest.jpeg(1024, 768));
         out.close();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file)));
         idle();
         return activity.getCurrentBitmap();
-    }
-
-    private static byte[] jpeg(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLUE);
-        canvas.clipRect(0, 0, width, height / 2);
-        canvas.drawColor(Color.RED);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, bytes);
-        return bytes.toByteArray();
     }
 
     private static boolean isRed(int pixel) {
