@@ -89,7 +89,7 @@ public class CameraFragment2 extends LargeViewFragment {
         } catch (CameraAccessException e) {
             Log.e(TAG, "Could not list the cameras", e);
         }
-        setButtonVisibility(mButtonFlipCamera, mCameraIds.length > 1 ? View.VISIBLE : View.GONE);
+        mButtonFlipCamera.setVisibility(mCameraIds.length > 1 ? View.VISIBLE : View.GONE);
         if (mActiveCameraId != null) {
             // The preview lies under the face frame and the buttons.
             mTextureView = new TextureView(getActivity());
@@ -97,14 +97,14 @@ public class CameraFragment2 extends LargeViewFragment {
             cameraFragment2.addView(mTextureView, 0);
         } else {
             // With no camera the gallery picker opens straight away.
-            setButtonVisibility(mButtonPhotoCapture, View.INVISIBLE);
-            setButtonVisibility(mButtonFlipCamera, View.INVISIBLE);
+            mButtonPhotoCapture.setVisibility(View.INVISIBLE);
+            mButtonFlipCamera.setVisibility(View.INVISIBLE);
             galleryClicked();
         }
 
         // As in CameraFragment: no back with an empty photo list, nor in gen mode 12.
         boolean noPhotos = DataManager.getAllImageDirs() != null && DataManager.getAllImageDirs().length == 0;
-        setButtonVisibility(mBackButton, noPhotos || ALAppController.getGenMode() == 12 ? View.INVISIBLE : View.VISIBLE);
+        mBackButton.setVisibility(noPhotos || ALAppController.getGenMode() == 12 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
@@ -202,14 +202,6 @@ public class CameraFragment2 extends LargeViewFragment {
     private void addNextFragment(Bitmap capturedImage) {
         ((NewPhotoActivity) getActivity()).setCurrentBitmap(capturedImage);
         getFragmentManager().beginTransaction().replace(android.R.id.content, new EyesAndMouthFragment()).addToBackStack(CameraFragment2.class.getName()).commit();
-    }
-
-    /**
-     * Hides or shows a button together with the word laid over it.
-     */
-    private static void setButtonVisibility(View button, int visibility) {
-        button.setVisibility(visibility);
-        ((View) button.getParent()).setVisibility(visibility);
     }
 
     /**
