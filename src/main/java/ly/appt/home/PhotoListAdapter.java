@@ -1,7 +1,6 @@
 package ly.appt.home;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import ly.appt.R;
 import ly.appt.datamanager.DataManager;
 
 /**
- * One row per saved photo folder, showing the folder's picture scaled down to the list's width.
+ * One row per saved photo folder, showing the folder's picture (a 512 px square).
  */
 public class PhotoListAdapter extends BaseAdapter {
 
@@ -55,28 +54,7 @@ public class PhotoListAdapter extends BaseAdapter {
         if (imageView == null) {
             imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.photo_list_item, parent, false);
         }
-        int width = parent.getWidth() > 0 ? parent.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
-        imageView.setImageBitmap(decodeScaled(new File(getItem(position), DataManager.IMAGE_FILE_NAME), width));
+        imageView.setImageBitmap(BitmapFactory.decodeFile(new File(getItem(position), DataManager.IMAGE_FILE_NAME).getPath()));
         return imageView;
-    }
-
-    /**
-     * Decodes the picture at the largest power-of-two reduction that still covers width; null if
-     * it can't be read.
-     */
-    private static Bitmap decodeScaled(File file, int width) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            return null;
-        }
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= width) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(file.getPath(), options);
     }
 }
