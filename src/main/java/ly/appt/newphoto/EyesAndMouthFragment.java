@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ly.appt.ALAppController;
 import ly.appt.EyesAndMouthView;
 import ly.appt.R;
 import ly.appt.model.FaceVectors;
@@ -45,6 +46,11 @@ public class EyesAndMouthFragment extends LargeViewFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The effects screen's Camera button pops back to here and asks for the camera beneath.
+        if (ALAppController.isFinishing) {
+            getFragmentManager().popBackStack();
+            return;
+        }
         // Face detection places the markers; without a face they stay where the layout puts them.
         mEyesAndMouthView.setPreviewImageBitmap(((NewPhotoActivity) getActivity()).getCurrentBitmap());
     }

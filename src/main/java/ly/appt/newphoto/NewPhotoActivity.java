@@ -67,17 +67,22 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
         }
 
         if (savedInstanceState == null) {
-            Fragment fragment;
-            String tag = null;
-            if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("load_image")) {
-                fragment = new EffectsFragment();
-                tag = EffectsFragment.class.getName();
-            } else if (Build.VERSION.SDK_INT >= 21 && !ALAppController.shouldNotUseCamera2()) {
-                fragment = new CameraFragment2();
+            Fragment camera;
+            if (Build.VERSION.SDK_INT >= 21 && !ALAppController.shouldNotUseCamera2()) {
+                camera = new CameraFragment2();
             } else {
-                fragment = new CameraFragment();
+                camera = new CameraFragment();
             }
-            getFragmentManager().beginTransaction().replace(android.R.id.content, fragment, tag).commit();
+            if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("load_image")) {
+                // The camera lies detached, with no view, under the effects screen: the effects
+                // screen's Camera button pops its entry, which attaches the camera again.
+                getFragmentManager().beginTransaction().add(android.R.id.content, camera).detach(camera).commit();
+                getFragmentManager().beginTransaction().detach(camera)
+                        .add(android.R.id.content, new EffectsFragment(), EffectsFragment.class.getName())
+                        .addToBackStack(null).commit();
+            } else {
+                getFragmentManager().beginTransaction().replace(android.R.id.content, camera).commit();
+            }
         }
     }
 

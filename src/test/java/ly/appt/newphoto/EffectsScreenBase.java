@@ -28,6 +28,7 @@ import ly.appt.effectpicker.EffectsHorizontalScrollView;
 import ly.appt.model.Effect;
 import ly.appt.model.FaceVectors;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,12 +49,14 @@ public abstract class EffectsScreenBase {
         enabled.setBoolean(null, true);
     }
 
-    /** A new photo handed on as the eyes-and-mouth screen does; its first frame applies the default effect. */
+    /** A new photo handed on, over the camera and marking screens, as the eyes-and-mouth screen does; its first frame applies the default effect. */
     protected void openNewPhoto() throws Exception {
         activity = Robolectric.buildActivity(NewPhotoActivity.class).setup().get();
         activity.setCurrentBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         activity.setCurrentFaceVectors(new FaceVectors(new Point(20, 26), null, new Point(44, 26), null,
                 new Point(32, 48)));
+        activity.getFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new EyesAndMouthFragment()).addToBackStack(null).commit();
         activity.getFragmentManager().beginTransaction()
                 .replace(android.R.id.content, new EffectsFragment(), EffectsFragment.class.getName())
                 .addToBackStack(null).commit();
@@ -66,6 +69,8 @@ public abstract class EffectsScreenBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPhotoActivity.class)
                 .putExtra("load_image", dir.getPath());
         activity = Robolectric.buildActivity(NewPhotoActivity.class, intent).setup().get();
+        // The camera beneath stays detached: no picker opens by itself.
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
         opened();
     }
 

@@ -23,6 +23,7 @@ import com.chartboost.sdk.Model.CBError;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,6 +43,7 @@ import ly.appt.R;
 import ly.appt.datamanager.DataManager;
 import ly.appt.effectify.effects.Brow2;
 import ly.appt.effectpicker.EffectView;
+import ly.appt.home.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -200,11 +202,23 @@ public class EffectsScreenTest extends EffectsScreenBase {
         assertEquals(DataManager.getExportPath() + "/" + fragment.getModel().currentJpegName,
                 inserts().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
 
+        cameraButtonShowsTheCameraAndHomeStaysOpen();
+    }
+
+    @Test
+    public void cameraButtonOnAReopenedPhotoShowsTheCamera() throws Exception {
+        openSaved(savedPhoto(new Brow2()));
+        cameraButtonShowsTheCameraAndHomeStaysOpen();
+    }
+
+    private void cameraButtonShowsTheCameraAndHomeStaysOpen() {
         activity.findViewById(R.id.topbar_camera_button).performClick();
         assertTrue(ALAppController.isFinishing);
         idle(50);
         assertFalse(fragment.isAdded());
         assertTrue(activity.getFragmentManager().findFragmentById(android.R.id.content) instanceof CameraFragment2);
+        // The camera cleared the request, so the home screen stays open when this screen ends.
+        assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
     }
 
     private void addShareTarget(String label, String packageName) {
