@@ -111,13 +111,13 @@ public class EyesAndMouthView extends FrameLayout {
             switch(changedView.getId()) {
                 case R.id.eye_right:
                 case R.id.eye_left: {
-                    // The mouth's rotation follows the line between the eyes and is limited to
-                    // ±90. Eyes at the same X with different Y give infinity, which the clamp
-                    // turns into ±90.
+                    // The mouth's rotation follows the angle of the line between the eyes and is
+                    // limited to ±90. Eyes at the same X with different Y give an infinite slope,
+                    // which the arc tangent turns into ±90; eyes on one point leave the mouth level.
                     float slope = (ViewHelper.getY(mLeftEyeView)-ViewHelper.getY(mRightEyeView)) /
                             (ViewHelper.getX(mLeftEyeView)-ViewHelper.getX(mRightEyeView));
 
-                    float result = (float)Math.toDegrees(slope);
+                    float result = Float.isNaN(slope) ? 0 : (float)Math.toDegrees(Math.atan(slope));
                     if(result < -90) result = -90;
                     else if(result > 90) result = 90;
 
@@ -295,7 +295,7 @@ public class EyesAndMouthView extends FrameLayout {
     }
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         final int action = MotionEventCompat.getActionMasked(event);
         boolean result = false;
 

@@ -40,13 +40,12 @@ public class GLView extends GLSurfaceView {
 	}
 
     public void initRenderer(Model model) {
+		// GLSurfaceView accepts setRenderer only once, so it is set with the first Renderer, before
+		// the view is attached. Later models are ignored because the first Renderer is kept.
 		if(mRenderer == null) {
 			mRenderer = new Renderer(context, model);
+			setRenderer(mRenderer);
 		}
-
-		// GLSurfaceView accepts setRenderer only once, so call this a single time, before the view
-		// is attached. Later models are ignored because the first Renderer is kept.
-		setRenderer(mRenderer);
 	}
 
 	@Override
@@ -86,7 +85,7 @@ public class GLView extends GLSurfaceView {
 		@Override
 		public void onDrawFrame(GL10 gl) {
 			// Skips drawing until a size has been set.
-			if (screenWidth > 0 || screenHeight > 0) {
+			if (screenWidth > 0 && screenHeight > 0) {
 				model.render(context, gl, screenWidth, screenHeight);
 			}
 		}

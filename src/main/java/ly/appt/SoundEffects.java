@@ -12,7 +12,8 @@ public class SoundEffects {
 
 	/**
 	 * mediaPlayerNum must be between 0 and 99. Each slot holds one player, and a previous one is
-	 * released before the new sound starts.
+	 * released before the new sound starts. A player that fails to start is released and leaves
+	 * the slot empty.
 	 */
 	public static void playSound(Context context, int sound, int mediaPlayerNum, boolean loop) {
 		Uri uri = Uri.parse("android.resource://" + context.getPackageName()
@@ -34,16 +35,20 @@ public class SoundEffects {
 				mediaPlayer[num].start();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
-				mediaPlayer[num].stop();
+				mediaPlayer[num].release();
+				mediaPlayer[num] = null;
 			} catch (SecurityException e) {
 				e.printStackTrace();
-				mediaPlayer[num].stop();
+				mediaPlayer[num].release();
+				mediaPlayer[num] = null;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
-				mediaPlayer[num].stop();
+				mediaPlayer[num].release();
+				mediaPlayer[num] = null;
 			} catch (IOException e) {
 				e.printStackTrace();
-				mediaPlayer[num].stop();
+				mediaPlayer[num].release();
+				mediaPlayer[num] = null;
 			}
 		}
 	}

@@ -21,7 +21,9 @@ import android.widget.Toast;
 import com.zaldatix.glJni.GL2JNILib;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -31,6 +33,7 @@ import ly.appt.ALAppController;
 import ly.appt.ZaldatixApplication;
 import ly.appt.R;
 import ly.appt.datamanager.DataManager;
+import ly.appt.helper.ByteImageToSquareBitmapConverter;
 import ly.appt.helper.GLSnapshotHelper;
 import ly.appt.model.Effect;
 import ly.appt.model.FaceVectors;
@@ -372,11 +375,11 @@ public abstract class Model
 
             mHasTakenSnapshot=true;
 
-            this.dismissProgressDialog();
-
             // Window and widget changes are posted to the handler rather than made inside render.
+            // The dismiss goes the same way, after the dialog that showProgressDialog posted.
             handler.post(new Runnable() {
               public void run() {
+                Model.this.dismissProgressDialog();
                 ((NewPhotoActivity)mContext).getWindow().clearFlags(
                                                                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
               }
@@ -385,12 +388,14 @@ public abstract class Model
 
           if (mSaveImageToGallery) {
             mSaveImageToGallery = false;
-            doSaveImageToGallery();
+            final boolean isSaved = doSaveImageToGallery();
 
             handler.post(new Runnable() {
               public void run()
               {
-                Toast.makeText(mContext,"Image saved!" , Toast.LENGTH_LONG).show();
+                if (isSaved) {
+                  Toast.makeText(mContext,"Image saved!" , Toast.LENGTH_LONG).show();
+                }
                 Model.this.dismissProgressDialog();
               }
             });
@@ -467,8 +472,9 @@ public abstract class Model
   public String currentJpegName = null;
 
   /**
-   * Registers an already exported file with MediaStore through the DATA column and copies no
-   * pixels. With no earlier export, currentJpegName is null and the method returns false.
+   * Adds an already exported file to MediaStore under its name and copies its bytes into the new
+   * entry, since MediaStore refuses a DATA path from Android 10 on. With no earlier export,
+   * currentJpegName is null and the method returns false.
    */
   public boolean doSaveImageToGallery() {
     boolean isSaved = false;
@@ -487,13 +493,14 @@ public abstract class Model
       values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
       values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
       values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-      values.put( MediaStore.Images.Media.DATA, dir + "/" + currentJpegName);
+      values.put( MediaStore.Images.Media.DISPLAY_NAME, currentJpegName);
 
       ContentResolver cr = ZaldatixApplication.context().getContentResolver();
 
       try {
-        cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        
+        OutputStream out = cr.openOutputStream(cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        out.write(ByteImageToSquareBitmapConverter.readBytesFromInputStream(new FileInputStream(dir + "/" + currentJpegName)));
+        out.close();
         isSaved = true;
       } catch (Exception e) {
         Log.e(TAG, "error: failed to insert URI");

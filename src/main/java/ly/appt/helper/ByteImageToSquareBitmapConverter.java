@@ -138,16 +138,14 @@ public class ByteImageToSquareBitmapConverter {
             matrix.preRotate(degrees);
 
             Bitmap newResult = Bitmap.createBitmap(bitmap, x, y, cropWidth, cropHeight, matrix, true);
-            // Portrait crops are centred horizontally and clamped at 0. Landscape crops are offset
-            // by x*scale instead, about 36.6 in the example. The vertical offset y*scale is 0 for
-            // landscape.
-            float originX = (dimension - cropWidth*scale)/2.0F;
-            if (origWidth > origHeight)
-                originX = x*scale;
-            else if (originX < 0)
+            // The scaled and turned crop is centred on the canvas: in the example its 439 px side
+            // starts about 36.5 px in. The horizontal offset is clamped at 0.
+            float originX = (dimension - newResult.getWidth())/2.0F;
+            float originY = (dimension - newResult.getHeight())/2.0F;
+            if (originX < 0)
                 originX = 0;
 
-            canvas.drawBitmap(newResult, originX, y*scale, null);
+            canvas.drawBitmap(newResult, originX, originY, null);
         }
         // Null when the bytes could not be decoded.
         return bmp;

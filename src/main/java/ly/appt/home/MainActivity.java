@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 
         ALAppController.getGenMode();
         // The session is started only on a fresh start, so recreating the activity does not open a
-        // second one; onDestroy closes it.
+        // second one; onDestroy closes it once the activity finishes.
         if (savedInstanceState == null) {
             AppTracker.startSession(getApplicationContext(), appFireworksAPIKey);
         }
@@ -295,7 +295,9 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
     protected void onDestroy() {
         super.onDestroy();
 
-        AppTracker.closeSession(getApplicationContext(), true);
+        if (isFinishing()) {
+            AppTracker.closeSession(getApplicationContext(), true);
+        }
 
         if (interstitial != null) {
             interstitial.destroyAd();

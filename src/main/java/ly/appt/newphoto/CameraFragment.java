@@ -120,7 +120,7 @@ public class CameraFragment extends LargeViewFragment {
 
         // The camera is opened 100 ms after resume. Failures are only logged, so a busy camera
         // does not crash the screen.
-        handler.postDelayed(new Runnable(){
+        handler.postDelayed(mOpenCamera = new Runnable(){
             public void run(){
                 try {
                     mPreview.setCameraId(mActiveCameraId);
@@ -131,9 +131,13 @@ public class CameraFragment extends LargeViewFragment {
         }, delay);
     }
 
+    /** The pending camera opening; a pause before it runs cancels it. */
+    private Runnable mOpenCamera;
+
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacks(mOpenCamera);
         // Releasing here lets onResume open the camera again and frees it for other apps.
         mPreview.releaseCamera();
     }
@@ -185,8 +189,8 @@ public class CameraFragment extends LargeViewFragment {
             rotated = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
 
             // The original is recycled only after the copy exists, so callers must not use it
-            // afterwards.
-            if (!original.isRecycled()) {
+            // afterwards. An immutable original with no turn comes back itself and stays.
+            if (rotated != original && !original.isRecycled()) {
                 original.recycle();
             }
         } catch(OutOfMemoryError e){
@@ -212,11 +216,16 @@ public class CameraFragment extends LargeViewFragment {
         }
 
         if (cursor == null || cursor.getCount() != 1) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return -1;
         }
         cursor.moveToFirst();
 
-        return cursor.getInt(0);
+        int orientation = cursor.getInt(0);
+        cursor.close();
+        return orientation;
     }
 
     private void addNextFragment(Bitmap capturedImage) {

@@ -259,7 +259,8 @@ public class EffectsFragment extends LargeViewFragment
 
         scaleLargeView(mPlaceHolder);
 
-        // mEffects is null when onCreateView failed before reaching the effect factory.
+        // mEffects is null when onCreateView failed before reaching the effect factory, and mModel
+        // may still be null when it failed after it.
         if ((mEffects != null)) {
             mEffectsHorizontalScrollView.addEffects(mEffects);
             mEffectsHorizontalScrollView.setOnEffectClickListener(this);
@@ -267,7 +268,7 @@ public class EffectsFragment extends LargeViewFragment
             if (mEffects.length > 0) {
                 mEffectsHorizontalScrollView.setSelectedEffect(mSelectedEffect);
             }
-            mModel.updateEffectsHorizontalScrollView();
+            updateEffectsHorizontalScrollView();
         }
     }
 
@@ -608,7 +609,7 @@ public class EffectsFragment extends LargeViewFragment
 
     /**
      * Static nested DialogFragment, so the framework can recreate it. Delete removes the
-     * "load_image" path recursively when extras exist and finishes the activity; Cancel only
+     * "load_image" path recursively when that extra exists and finishes the activity; Cancel only
      * dismisses.
      */
     public static class ConfirmDialog extends DialogFragment {
@@ -621,7 +622,7 @@ public class EffectsFragment extends LargeViewFragment
             builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (getActivity().getIntent().getExtras() != null) {
+                    if (getActivity().getIntent().hasExtra("load_image")) {
                         StorageHelper.deleteRecursive(
                                 new File(getActivity().getIntent().getExtras().get("load_image").toString()));
                     }
@@ -708,6 +709,9 @@ public class EffectsFragment extends LargeViewFragment
                             } else {
                                 listToShow.add(data);
                             }
+                        } else {
+                            // Not shown, so it leaves appInfo too.
+                            iterator.remove();
                         }
                     }
                     // Moved to index 0 in both appInfo and listToShow.

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ByteImageToSquareBitmapConverterTest {
 
-    /** Both paths give a 512 px square; the camera path turns it and refuses undecodable bytes. */
+    /** Both paths give a 512 px square; the camera path turns and centres it and refuses undecodable bytes. */
     @Test
     public void squaresCropsAndRotates() {
         byte[] jpeg = jpeg(1024, 768);
@@ -34,6 +34,14 @@ public class ByteImageToSquareBitmapConverterTest {
         // 90 degrees clockwise: the red top half ends on the right.
         assertTrue(Color.red(turned.getPixel(400, 256)) > 200);
         assertTrue(Color.blue(turned.getPixel(100, 256)) > 200);
+
+        // Unturned, a landscape crop fills the width and a portrait one the height, centred.
+        Bitmap wide = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes(0, jpeg);
+        assertTrue(Color.red(wide.getPixel(10, 150)) > 200);
+        assertTrue(Color.blue(wide.getPixel(500, 400)) > 200);
+        Bitmap tall = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes(0, jpeg(768, 1024));
+        assertTrue(Color.red(tall.getPixel(256, 10)) > 200);
+        assertTrue(Color.blue(tall.getPixel(256, 500)) > 200);
     }
 
     /** Top half red, bottom half blue. */

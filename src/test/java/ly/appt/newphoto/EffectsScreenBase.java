@@ -51,7 +51,11 @@ public abstract class EffectsScreenBase {
 
     /** A new photo handed on, over the camera and marking screens, as the eyes-and-mouth screen does; its first frame applies the default effect. */
     protected void openNewPhoto() throws Exception {
-        activity = Robolectric.buildActivity(NewPhotoActivity.class).setup().get();
+        openNewPhoto(null);
+    }
+
+    protected void openNewPhoto(Intent intent) throws Exception {
+        activity = Robolectric.buildActivity(NewPhotoActivity.class, intent).setup().get();
         activity.setCurrentBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         activity.setCurrentFaceVectors(new FaceVectors(new Point(20, 26), null, new Point(44, 26), null,
                 new Point(32, 48)));

@@ -3,12 +3,18 @@ package ly.appt.newphoto;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -34,17 +40,21 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import ly.appt.ALAppController;
+import ly.appt.GLView;
 import ly.appt.R;
 import ly.appt.datamanager.DataManager;
 import ly.appt.effectify.effects.Brow2;
 import ly.appt.effectpicker.EffectView;
+import ly.appt.helper.ByteImageToSquareBitmapConverter;
 import ly.appt.home.MainActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +73,8 @@ public class EffectsScreenTest extends EffectsScreenBase {
     @Test
     public void mainStripTapOpensTheFamilysDetailsAndDetailTapsToggle() throws Exception {
         openNewPhoto();
+        // The view keeps its first renderer; another model is ignored.
+        ((GLView) activity.findViewById(R.id.glView)).initRenderer(fragment.getModel());
         tap(button(R.id.effects_scroll_view, 4));
 
         assertEquals(View.VISIBLE, strip(R.id.detail_scroll_view).getVisibility());
@@ -138,6 +150,14 @@ public class EffectsScreenTest extends EffectsScreenBase {
     @Test
     public void deleteAsksThenRemovesTheFolderAndCloses() throws Exception {
         File folder = savedPhoto(new Brow2());
+        // A new photo whose intent has extras of its own, as from Messenger's picker, has no folder.
+        openNewPhoto(new Intent(Intent.ACTION_PICK).putExtra("com.facebook.orca.extra.PROTOCOL_VERSION", 20150314));
+        click(R.id.buttonDelete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertTrue(activity.isFinishing());
+        assertTrue(folder.exists());
+
         openSaved(folder);
         click(R.id.buttonDelete);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -153,14 +173,15 @@ public class EffectsScreenTest extends EffectsScreenBase {
     @Test
     public void shareSendsTheSnapshotThroughTheSheetWithFacebookFirstOrThroughMessenger() throws Exception {
         openNewPhoto();
-        addShareTarget("Gmail", "com.google.android.gm");
-        addShareTarget("Facebook", "com.facebook.katana");
+        // A target whose icon is no bitmap is left out of the sheet.
+        addShareTarget("Drive", "com.google.android.apps.docs", new ColorDrawable(Color.BLUE));
+        addShareTarget("Gmail", "com.google.android.gm", null);
+        addShareTarget("Facebook", "com.facebook.katana", null);
 
         click(R.id.topbar_share_button);
         waitUntil(() -> shareSheet() != null && !inserts().isEmpty());
         String jpeg = DataManager.getExportPath() + "/" + fragment.getModel().currentJpegName;
-        assertTrue(new File(jpeg).isFile());
-        assertEquals(jpeg, inserts().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        assertInGallery(jpeg);
 
         ListView list = shareSheet();
         assertEquals(2, list.getAdapter().getCount());
@@ -171,6 +192,10 @@ public class EffectsScreenTest extends EffectsScreenBase {
         assertEquals(Uri.parse("file://" + jpeg), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(ALAppController.getAppName() + "!", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("-24"));
+        list.performItemClick(null, 1, 1);
+        sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.google.android.gm", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("-12"));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.messengerLayout).getVisibility());
         click(R.id.messenger_button);
@@ -199,8 +224,7 @@ public class EffectsScreenTest extends EffectsScreenBase {
         assertEquals("Default", moreApps.get(0));
         assertTrue(listener.onMenuItemClick(popup.getMenu().findItem(R.id.action_save)));
         waitUntil(() -> "Image saved!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(DataManager.getExportPath() + "/" + fragment.getModel().currentJpegName,
-                inserts().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        assertInGallery(DataManager.getExportPath() + "/" + fragment.getModel().currentJpegName);
 
         cameraButtonShowsTheCameraAndHomeStaysOpen();
     }
@@ -221,7 +245,20 @@ public class EffectsScreenTest extends EffectsScreenBase {
         assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
     }
 
-    private void addShareTarget(String label, String packageName) {
+    /** The gallery's one entry holds the exported JPEG. */
+    private static void assertInGallery(String jpeg) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Cursor entries = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME}, null, null, null);
+        assertEquals(1, entries.getCount());
+        entries.moveToFirst();
+        assertEquals(new File(jpeg).getName(), entries.getString(1));
+        InputStream entry = resolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, entries.getLong(0)));
+        assertArrayEquals(Files.readAllBytes(new File(jpeg).toPath()), ByteImageToSquareBitmapConverter.readBytesFromInputStream(entry));
+        entries.close();
+    }
+
+    private void addShareTarget(String label, String packageName, Drawable icon) {
         ResolveInfo info = new ResolveInfo();
         info.nonLocalizedLabel = label;
         info.activityInfo = new ActivityInfo();
@@ -231,8 +268,8 @@ public class EffectsScreenTest extends EffectsScreenBase {
         info.activityInfo.applicationInfo.packageName = packageName;
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_SEND).setType("image/jpeg"), info);
-        shadowOf(activity.getPackageManager()).setUnbadgedApplicationIcon(packageName,
-                new BitmapDrawable(activity.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        shadowOf(activity.getPackageManager()).setUnbadgedApplicationIcon(packageName, icon != null ? icon
+                : new BitmapDrawable(activity.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }
 
     /** The share sheet's list; the saving progress dialog may show after it. */

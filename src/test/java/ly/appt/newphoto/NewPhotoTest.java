@@ -165,7 +165,7 @@ public class NewPhotoTest {
         assertEquals(2, activity.getFragmentManager().getBackStackEntryCount());
     }
 
-    /** Rules: eyes can't cross each other and the mouth can't rise above the lower eye. */
+    /** Rules: eyes can't cross each other, the mouth follows their tilt and can't rise above the lower eye. */
     @Test
     public void markersKeepTheirOrder() throws Exception {
         NewPhotoActivity activity = start();
@@ -177,11 +177,16 @@ public class NewPhotoTest {
 
         drag(marks, left, 200, 0);
         assertEquals(right.getX(), left.getX(), 0f);
+        // The mouth turns by the angle of the eyes' line, and stays level with both eyes on one point.
+        assertEquals(0f, mouth.getRotation(), 0f);
+        drag(marks, right, 40, 40);
+        assertEquals(Math.toDegrees(Math.atan2(right.getY() - left.getY(), right.getX() - left.getX())),
+                mouth.getRotation(), 0.5);
         drag(marks, mouth, 0, -200);
         assertEquals(Math.max(left.getY(), right.getY()), mouth.getY(), 0f);
     }
 
-    /** Rule: rotateBitmap turns the picture and recycles the original. */
+    /** Rule: rotateBitmap turns the picture and recycles the original, unless it is the result. */
     @Test
     public void rotateBitmapTurnsAndRecycles() {
         Bitmap original = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
@@ -189,6 +194,10 @@ public class NewPhotoTest {
         assertEquals(100, turned.getWidth());
         assertEquals(200, turned.getHeight());
         assertTrue(original.isRecycled());
+
+        // An immutable picture with no turn comes back as it is, still usable.
+        Bitmap upright = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        assertFalse(CameraFragment.rotateBitmap(upright, 0).isRecycled());
     }
 
     private static NewPhotoActivity start() {
