@@ -18,6 +18,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.zaldatix.glJni.Constants;
 import com.zaldatix.glJni.GL2JNILib;
 
 import java.io.File;
@@ -281,7 +282,7 @@ public abstract class Model
 
     setEffect(this.effect);
 
-    if (ALAppController.getGenMode() == 10) {
+    if (ALAppController.getGenMode() == Constants.WOLFIFY) {
       gl.setWolfMode( this.effect.getEffectMode(isMale) );
     }
   }
@@ -321,7 +322,7 @@ public abstract class Model
         Log.e(TAG, "Error in initializing existing face");
       }
 
-    if (ALAppController.getGenMode() == 10) {
+    if (ALAppController.getGenMode() == Constants.WOLFIFY) {
       gl.setWolfMode( this.effect.getEffectMode(isMale) );
     }
   }
@@ -675,7 +676,7 @@ public abstract class Model
 
       int appMode = ALAppController.getGenMode();
 
-      if(appMode == 10)
+      if(appMode == Constants.WOLFIFY)
         {
           engine.getGl2jniLib().makeAction(34);
 
@@ -711,7 +712,7 @@ public abstract class Model
 
     // The messenger layout slides in from 300 px to the right over 300 ms. Each view is
     // null-checked because the current layout may not contain it.
-    if (appMode == 12 && this.shouldAnimateMessengerButton) {
+    if (appMode == Constants.EFFECTIFY && this.shouldAnimateMessengerButton) {
       this.shouldAnimateMessengerButton = false;
 
       Model.handler.post(new Runnable() {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nineoldandroids.view.ViewHelper;
+import com.zaldatix.glJni.Constants;
 
 import ly.appt.ALAppController;
 import ly.appt.ZaldatixApplication;
@@ -121,7 +122,7 @@ public class EffectView extends RelativeLayout {
 
             mEffectImage.setImageResource(effect.getImageResource());
             mEffectText.setText(effect.getTitle());
-            if (ALAppController.getGenMode() == 10 || ALAppController.getGenMode() == 13) {
+            if (ALAppController.getGenMode() == Constants.WOLFIFY || ALAppController.getGenMode() == Constants.ZOMBIFY) {
                 mEffectText.setTextColor(Color.WHITE);
             }
             updateEffectImageBadge();
@@ -160,7 +161,7 @@ public class EffectView extends RelativeLayout {
                     mEffectImageBadgeTopLeft.setVisibility(View.GONE);
                 } else {
                     mEffectImageBadge.setVisibility(View.VISIBLE);
-                    if (ALAppController.getGenMode() == 10) {
+                    if (ALAppController.getGenMode() == Constants.WOLFIFY) {
                         mEffectImageBadge.setVisibility(View.GONE);
                         mEffectImageBadgeTopLeft.setVisibility(View.VISIBLE);
                     }
@@ -173,7 +174,7 @@ public class EffectView extends RelativeLayout {
                 mEffectImageBadgeTopLeft.setVisibility(View.GONE);
             } else {
                 mEffectImageBadge.setVisibility(View.VISIBLE);
-                if (ALAppController.getGenMode() == 10) {
+                if (ALAppController.getGenMode() == Constants.WOLFIFY) {
                     mEffectImageBadge.setVisibility(View.GONE);
                     mEffectImageBadgeTopLeft.setVisibility(View.VISIBLE);
                 }

@@ -17,6 +17,7 @@ import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
 import com.crashlytics.android.Crashlytics;
+import com.zaldatix.glJni.Constants;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -150,7 +151,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
         CHARTBOOST_APP_ID = null;
         // For any gen mode other than 12, both values stay null and are passed to startWithAppId
         // as null.
-        if (ALAppController.getGenMode()==12) {
+        if (ALAppController.getGenMode()==Constants.EFFECTIFY) {
             CHARTBOOST_APP_ID = "YOUR_CHARTBOOST_APP_ID";
             CHARTBOOST_APP_SIGNATURE = "YOUR_CHARTBOOST_APP_SIGNATURE";
         }

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.zaldatix.glJni.Constants;
 import com.zaldatix.glJni.GL2JNILib;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class PhotoListFragment extends Fragment implements AdapterView.OnItemCli
     public void onViewCreated(View view, Bundle savedInstanceState) {
         int app = ALAppController.getGenMode();
         switch (app) {
-        case 12:
+        case Constants.EFFECTIFY:
             // INVISIBLE hides the bottom row but keeps its space in the layout.
             view.findViewById(R.id.layout_bottom_row).setVisibility(View.INVISIBLE);
             break;
@@ -145,7 +146,7 @@ public class PhotoListFragment extends Fragment implements AdapterView.OnItemCli
         switch (app) {
             // Gen mode 10 shows the full-moon dialog; every other mode opens the first photo
             // directly.
-            case 10:
+            case Constants.WOLFIFY:
                 handleWolfifyStoreButton();
                 break;
             default:

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.zaldatix.glJni.Constants;
+
 import java.io.File;
 
 import ly.appt.ALAppController;
@@ -71,7 +73,7 @@ public class SplashScreenFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.splash_linearlayout);
-        if (ALAppController.getGenMode() == 13 || ALAppController.getGenMode() == 10)
+        if (ALAppController.getGenMode() == Constants.ZOMBIFY || ALAppController.getGenMode() == Constants.WOLFIFY)
             ll.setBackgroundColor(Color.parseColor("#FF000000"));
 
         // Display the SplashScreen, wait for an asynchronous task to finish copying photos to the device
@@ -109,7 +111,7 @@ public class SplashScreenFragment extends Fragment {
                             .commitAllowingStateLoss();
 
                     // If no photos are currently on device, begin generate photo activity
-                    if (result == null || result.length <= 0 || ALAppController.getGenMode() == 12) {
+                    if (result == null || result.length <= 0 || ALAppController.getGenMode() == Constants.EFFECTIFY) {
                         Intent intent = new Intent(getActivity(), NewPhotoActivity.class);
                         getActivity().startActivityForResult(intent, REQUEST_CODE_NO_PHOTOS);
                     }

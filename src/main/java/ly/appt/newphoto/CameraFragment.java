@@ -25,6 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.zaldatix.glJni.Constants;
+
 import java.io.FileNotFoundException;
 
 import ly.appt.ALAppController;
@@ -103,11 +105,11 @@ public class CameraFragment extends LargeViewFragment {
             v.setVisibility(View.VISIBLE);
         }
 
-        if(ALAppController.getGenMode() == 2 || ALAppController.getGenMode() == 0){
+        if(ALAppController.getGenMode() == Constants.OLDIFY || ALAppController.getGenMode() == Constants.FATIFY){
             TextView camera_text = (TextView) getActivity().findViewById(R.id.camera_text);
             camera_text.setTextColor(Color.BLACK);
         }
-        if(ALAppController.getGenMode() == 12){
+        if(ALAppController.getGenMode() == Constants.EFFECTIFY){
             v.setVisibility(View.INVISIBLE);
             mBackButton.setVisibility(View.INVISIBLE);
         }

@@ -34,6 +34,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.zaldatix.glJni.Constants;
+
 import java.io.FileNotFoundException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -104,7 +106,7 @@ public class CameraFragment2 extends LargeViewFragment {
 
         // As in CameraFragment: no back with an empty photo list, nor in gen mode 12.
         boolean noPhotos = DataManager.getAllImageDirs() != null && DataManager.getAllImageDirs().length == 0;
-        mBackButton.setVisibility(noPhotos || ALAppController.getGenMode() == 12 ? View.INVISIBLE : View.VISIBLE);
+        mBackButton.setVisibility(noPhotos || ALAppController.getGenMode() == Constants.EFFECTIFY ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

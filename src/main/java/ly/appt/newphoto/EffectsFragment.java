@@ -39,6 +39,7 @@ import butterknife.OnClick;
 
 import com.facebook.messenger.MessengerUtils;
 import com.facebook.messenger.ShareToMessengerParams;
+import com.zaldatix.glJni.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -214,7 +215,7 @@ public class EffectsFragment extends LargeViewFragment
         switch (item.getItemId()) {
             case android.R.id.home:
                 // In gen mode 12 back pops this fragment without saving.
-                if (ALAppController.getGenMode() == 12) {
+                if (ALAppController.getGenMode() == Constants.EFFECTIFY) {
                     getFragmentManager().popBackStack();
                     break;
                 }
@@ -648,7 +649,7 @@ public class EffectsFragment extends LargeViewFragment
             imgUri = Uri.parse(path);
 
             // Messenger is used only in gen mode 12; otherwise this does nothing.
-            if (12 == ALAppController.getGenMode()) {
+            if (Constants.EFFECTIFY == ALAppController.getGenMode()) {
                 String mimeType = "image/jpeg";
 
                 ShareToMessengerParams shareToMessengerParams = ShareToMessengerParams.newBuilder(imgUri, mimeType)
