@@ -3,6 +3,8 @@ package ly.appt.effectify;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.zaldatix.glJni.Constants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,45 +36,45 @@ public class DetailEffectFactory {
 
 		// locked categories are unlocked by a stored purchase flag or an installed app
 		switch (category) {
-		case 1:
+		case Constants.BALDIFY:
 			arrayID = R.array.effectify_bald_effects;
 			break;
-		case 2:
+		case Constants.OLDIFY:
 			arrayID = R.array.effectify_old_effects;
 			break;
-		case 5:
+		case Constants.VAMPIFY:
 			arrayID = R.array.effectify_vampire_effects;
 			break;
-		case 13:
+		case Constants.ZOMBIFY:
 			arrayID = R.array.effectify_zombie_effects;
 			break;
-		case 4:
+		case Constants.BROWIFY:
 			arrayID = R.array.effectify_brow_effects;
 			break;
-		case 3:
+		case Constants.STACHEIFY:
 			// The stored purchase flag is checked first; isAppInstalled runs only when that flag
 			// is false.
-			arrayID = (app_preferences.getBoolean("effectifystache", false) || ALAppController.isAppInstalled(3))
+			arrayID = (app_preferences.getBoolean("effectifystache", false) || ALAppController.isAppInstalled(Constants.STACHEIFY))
 			? R.array.effectify_stache_effects : R.array.effectify_stache_effects_locked;
 			break;
-		case 6:
-			arrayID = (app_preferences.getBoolean("effectifybeard", false) || ALAppController.isAppInstalled(6))
+		case Constants.BEARDIFY:
+			arrayID = (app_preferences.getBoolean("effectifybeard", false) || ALAppController.isAppInstalled(Constants.BEARDIFY))
 			? R.array.effectify_beard_effects : R.array.effectify_beard_effects_locked;
 			break;
-		case 10:
+		case Constants.WOLFIFY:
 			arrayID = R.array.effectify_wolf_effects;
 			break;
-		case 0:
-			arrayID = (app_preferences.getBoolean("effectifyfat", false) || ALAppController.isAppInstalled(0))
+		case Constants.FATIFY:
+			arrayID = (app_preferences.getBoolean("effectifyfat", false) || ALAppController.isAppInstalled(Constants.FATIFY))
 			? R.array.effectify_fat_effects : R.array.effectify_fat_effects_locked;
 			break;
-		case 15:
+		case Constants.ROBOTIFY:
 			arrayID = R.array.effectify_robot_effects;
 			break;
-		case 100:
+		case Constants.NOSE:
 			arrayID = R.array.effectify_nose_effects;
 			break;
-		case 101:
+		case Constants.FILTER:
 			arrayID = R.array.effectify_filter_effects;
 			break;
 		}

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaldatix.glJni.Constants;
 import com.zaldatix.glJni.GL2JNILib;
 
 import ly.appt.ALAppController;
@@ -269,7 +270,7 @@ public class EffectifyModel extends Model {
         	final int effectMode = e.getEffectMode(true);
         	GL2JNILib gl2JNILib = engine.getGl2jniLib();
         	switch (effectMode) {
-            case 0:
+            case Constants.FATIFY:
             {
                 // Choosing a face effect clears the four monster flags and paints their buttons
                 // off. The native monster state is left as it is.
@@ -279,17 +280,17 @@ public class EffectifyModel extends Model {
                 	showProgressBar();
                 	currentDetailEffect = FAT2;
                 	// Default detail is FAT2, so index 2 is sent.
-                	gl2JNILib.setEffectifyMode(0, currentDetailEffect-FAT0, true);
+                	gl2JNILib.setEffectifyMode(Constants.FATIFY, currentDetailEffect-FAT0, true);
                 	hideProgressBar();
                 }else{
                 	// Re-tapping reads back the native index; for example, 3 gives FAT3.
-                	currentDetailEffect = gl2JNILib.getDetailMode(0) + FAT0;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.FATIFY) + FAT0;
                 }
                 this.bFatOn = true;
                 currentEffect = effectMode;
                 break;
             }
-            case 1:
+            case Constants.BALDIFY:
             {
                 unselectMonsterEffects();
                 if(!bBaldOn)
@@ -297,16 +298,16 @@ public class EffectifyModel extends Model {
                 	showProgressBar();
                 	currentDetailEffect = BALD1;
                 	// BALD1 is the bald base, so the default detail sends index 0.
-                	gl2JNILib.setEffectifyMode(1, currentDetailEffect-BALD1, true);
+                	gl2JNILib.setEffectifyMode(Constants.BALDIFY, currentDetailEffect-BALD1, true);
                 	hideProgressBar();
                 }else{
-                	currentDetailEffect = gl2JNILib.getDetailMode(1) + BALD1;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.BALDIFY) + BALD1;
                 }
                 this.bBaldOn = true;
                 currentEffect = effectMode;
                 break;
             }
-            case 2:
+            case Constants.OLDIFY:
             {
                 unselectMonsterEffects();
                 if(!bOldOn)
@@ -314,56 +315,56 @@ public class EffectifyModel extends Model {
                 	showProgressBar();
                 	currentDetailEffect = OLD2;
                 	// Default detail is OLD2, so index 2 is sent.
-                	gl2JNILib.setEffectifyMode(2, currentDetailEffect-OLD0, true);
+                	gl2JNILib.setEffectifyMode(Constants.OLDIFY, currentDetailEffect-OLD0, true);
                 	hideProgressBar();
                 }else{
-                	currentDetailEffect = gl2JNILib.getDetailMode(2) + OLD0;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.OLDIFY) + OLD0;
                 }
                 this.bOldOn = true;
                 currentEffect = effectMode;
                 break;
             }
-            case 3:
+            case Constants.STACHEIFY:
             {
                 unselectMonsterEffects();
                 // Stache and beard are exclusive. The beard flag is cleared first, so redrawing
                 // button 6 shows the beard off image.
                 this.bBeardOn = false;
-                selectButtonAtIndex(6);
+                selectButtonAtIndex(Constants.BEARDIFY);
                 if(!bStacheOn)
                 {
                 	showProgressBar();
                 	currentDetailEffect = STACHE_HANDLEBAR;
                 	currentDetailColor = HAIR_COLOR_BLACK;
                 	// The first tap sends style 3 (handlebar) in colour 0 (black).
-                	gl2JNILib.setEffectifyHairMode(3, currentDetailEffect - STACHE_NONE, currentDetailColor-HAIR_COLOR_BLACK, true);
+                	gl2JNILib.setEffectifyHairMode(Constants.STACHEIFY, currentDetailEffect - STACHE_NONE, currentDetailColor-HAIR_COLOR_BLACK, true);
                 	hideProgressBar();
                 }else{
                 	// The detail is rebuilt on the STACHE_NONE base, the same base used when
                 	// sending it.
-                	currentDetailEffect = gl2JNILib.getDetailMode(3) + STACHE_NONE;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.STACHEIFY) + STACHE_NONE;
                 }
                 this.bStacheOn = true;
                 currentEffect = effectMode;
                 break;
             }
-            case 4:
+            case Constants.BROWIFY:
             {
                 unselectMonsterEffects();
                 if(!bBrowOn)
                 {
                 	showProgressBar();
                 	currentDetailEffect = BROW0;
-                	gl2JNILib.setEffectifyMode(4, currentDetailEffect-BROW0, true);
+                	gl2JNILib.setEffectifyMode(Constants.BROWIFY, currentDetailEffect-BROW0, true);
                 	hideProgressBar();
                 }else{
-                	currentDetailEffect = gl2JNILib.getDetailMode(4) + BROW0;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.BROWIFY) + BROW0;
                 }
                 this.bBrowOn = true;
                 currentEffect = effectMode;
                 break;
             }
-            case 5:
+            case Constants.VAMPIFY:
             {
                 // Monster modes clear every face flag and button. The three other monster flags
                 // are cleared next, so at most one monster flag stays on.
@@ -375,22 +376,22 @@ public class EffectifyModel extends Model {
                 {
                 	showProgressBar();
                 	currentDetailEffect = VAMPIRE0;
-                	gl2JNILib.setEffectifyMode(5, currentDetailEffect-VAMPIRE0, true);
+                	gl2JNILib.setEffectifyMode(Constants.VAMPIFY, currentDetailEffect-VAMPIRE0, true);
                 	hideProgressBar();
                 }else{
-                	currentDetailEffect = gl2JNILib.getDetailMode(5) + VAMPIRE0;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.VAMPIFY) + VAMPIRE0;
                 }
                 this.bVampireOn = true;
                 currentEffect = effectMode;
                 break;
             }
-            case 6:
+            case Constants.BEARDIFY:
             {
                 // Stache and beard are exclusive. The stache flag is cleared first, so redrawing
                 // button 3 shows its off image.
                 unselectMonsterEffects();
                 this.bStacheOn = false;
-                selectButtonAtIndex(3);
+                selectButtonAtIndex(Constants.STACHEIFY);
                 currentEffect = effectMode;
                 if(!bBeardOn)
                 {
@@ -399,35 +400,35 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = BEARD_CLAUS;
                 	currentDetailColor = HAIR_COLOR_BLACK;
                 	// Default beard is BEARD_CLAUS, so index 13 is sent in colour 0.
-                	gl2JNILib.setEffectifyHairMode(6, currentDetailEffect - STACHE_NONE, currentDetailColor-HAIR_COLOR_BLACK, true);
+                	gl2JNILib.setEffectifyHairMode(Constants.BEARDIFY, currentDetailEffect - STACHE_NONE, currentDetailColor-HAIR_COLOR_BLACK, true);
                 	hideProgressBar();
                 }else{
-                	currentDetailEffect = gl2JNILib.getDetailMode(6) + STACHE_NONE;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.BEARDIFY) + STACHE_NONE;
                 }
                 break;
             }
-            case 8:
+            case Constants.SKETCHIFY:
             {
                 // Sketch is excluded from the detail-strip branch below. The else branch there
                 // hides this progress bar.
                 showProgressBar();
                 // cycles sketch off -> mode 0 -> mode 3 -> off
-                int currentSketchEffect = gl2JNILib.getDetailMode(8);
+                int currentSketchEffect = gl2JNILib.getDetailMode(Constants.SKETCHIFY);
                 if(currentSketchEffect < 0)
                 {
                 	this.bSketchOn = true;
-                	gl2JNILib.setEffectifyMode(8, 0, true);
+                	gl2JNILib.setEffectifyMode(Constants.SKETCHIFY, 0, true);
                 }else if(currentSketchEffect == 0){
                 	this.bSketchOn = true;
-                	gl2JNILib.setEffectifyMode(8, 3, true);
+                	gl2JNILib.setEffectifyMode(Constants.SKETCHIFY, 3, true);
                 }else{
                 	this.bSketchOn = false;
-                	gl2JNILib.setEffectifyMode(8, -1, false);
+                	gl2JNILib.setEffectifyMode(Constants.SKETCHIFY, -1, false);
                 }
                 currentEffect = effectMode;
                 break;
             }
-            case 10:
+            case Constants.WOLFIFY:
             {
                 unselectAllEffects();
                 this.bRobotOn = false;
@@ -438,16 +439,16 @@ public class EffectifyModel extends Model {
                 	showProgressBar();
                 	// Default detail is WOLF3, index 3.
                 	currentDetailEffect = WOLF3;
-                	gl2JNILib.setEffectifyMode(10, currentDetailEffect-WOLF0, true);
+                	gl2JNILib.setEffectifyMode(Constants.WOLFIFY, currentDetailEffect-WOLF0, true);
                 	hideProgressBar();
                 }else{
-                	currentDetailEffect = gl2JNILib.getDetailMode(10) + WOLF0;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.WOLFIFY) + WOLF0;
                 }
                 this.bWolfOn = true;
                 currentEffect = effectMode;
                 break;
             }
-            case 13:
+            case Constants.ZOMBIFY:
             {
                 unselectAllEffects();
                 this.bRobotOn = false;
@@ -457,16 +458,16 @@ public class EffectifyModel extends Model {
                 {
                 	showProgressBar();
                 	currentDetailEffect = ZOMBIE0;
-                	gl2JNILib.setEffectifyMode(13, currentDetailEffect-ZOMBIE0, true);
+                	gl2JNILib.setEffectifyMode(Constants.ZOMBIFY, currentDetailEffect-ZOMBIE0, true);
                 	hideProgressBar();
                 }else{
-                	currentDetailEffect = gl2JNILib.getDetailMode(13) + ZOMBIE0;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.ZOMBIFY) + ZOMBIE0;
                 }
                 this.bZombieOn = true;
                 currentEffect = effectMode;
                 break;
             }
-            case 15:
+            case Constants.ROBOTIFY:
             {
                 unselectAllEffects();
                 this.bVampireOn = false;
@@ -477,16 +478,16 @@ public class EffectifyModel extends Model {
                 	showProgressBar();
                 	// Default detail is ROBOT8, index 8.
                 	currentDetailEffect = ROBOT8;
-                	gl2JNILib.setEffectifyMode(15, currentDetailEffect-ROBOT0, true);
+                	gl2JNILib.setEffectifyMode(Constants.ROBOTIFY, currentDetailEffect-ROBOT0, true);
                 	hideProgressBar();
                 }else{
-                	currentDetailEffect = gl2JNILib.getDetailMode(15) + ROBOT0;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.ROBOTIFY) + ROBOT0;
                 }
                 this.bRobotOn = true;
                 currentEffect = effectMode;
                 break;
             }
-            case 100:
+            case Constants.NOSE:
             {
                 unselectMonsterEffects();
                 if(!bNoseOn)
@@ -494,31 +495,31 @@ public class EffectifyModel extends Model {
                 	showProgressBar();
                 	currentDetailEffect = NOSE1;
                 	// Default detail is NOSE1, index 1. bNoseOn is not set in this branch.
-                	gl2JNILib.setEffectifyMode(100, currentDetailEffect-NOSE0, true);
+                	gl2JNILib.setEffectifyMode(Constants.NOSE, currentDetailEffect-NOSE0, true);
                 	hideProgressBar();
                 }else{
-                	currentDetailEffect = gl2JNILib.getDetailMode(100) + NOSE0;
+                	currentDetailEffect = gl2JNILib.getDetailMode(Constants.NOSE) + NOSE0;
                 }
                 currentEffect = effectMode;
 
                 break;
             }
-            case 101:
+            case Constants.FILTER:
             {
                 // No native call here; this only chooses which filter button to highlight. FILTER0
                 // (1400) is used when no filter is on.
                 if(bFilterOn)
                 {
-                	currentDetailEffect = engine.getGl2jniLib().getDetailMode(101) + 1400;
+                	currentDetailEffect = engine.getGl2jniLib().getDetailMode(Constants.FILTER) + FILTER0;
                 }else{
-                	currentDetailEffect =  1400;
+                	currentDetailEffect =  FILTER0;
                 }
                 currentEffect = effectMode;
 
 
                 break;
             }
-            case 102:
+            case Constants.MOREAPPS:
             {
                 ((NewPhotoActivity) mContext).showMoreApps();
                 return;
@@ -544,7 +545,7 @@ public class EffectifyModel extends Model {
                 }
                
                 // For example, FAT3 sends 3 and FATNORMAL sends -1.
-                gl2JNILib.setEffectifyMode(0, effectMode-200, this.bFatOn);
+                gl2JNILib.setEffectifyMode(Constants.FATIFY, effectMode-FAT0, this.bFatOn);
 
                 break;
             }
@@ -574,7 +575,7 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = effectMode;
                 }
 
-                gl2JNILib.setEffectifyMode(1, effectMode-BALD1, this.bBaldOn);
+                gl2JNILib.setEffectifyMode(Constants.BALDIFY, effectMode-BALD1, this.bBaldOn);
 
                 break;
             }
@@ -597,7 +598,7 @@ public class EffectifyModel extends Model {
                 }
                
                 // For example, OLD3 sends 3 and OLDNORMAL sends -1.
-                gl2JNILib.setEffectifyMode(2, effectMode-500, this.bOldOn);
+                gl2JNILib.setEffectifyMode(Constants.OLDIFY, effectMode-OLD0, this.bOldOn);
 
                 break;
             }
@@ -622,11 +623,11 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = -1;
                 	// Turning the stache off sends index 0 with enabled false and keeps the chosen
                 	// colour.
-                	gl2JNILib.setEffectifyHairMode(3, 0, currentDetailColor-HAIR_COLOR_BLACK, this.bStacheOn);
+                	gl2JNILib.setEffectifyHairMode(Constants.STACHEIFY, 0, currentDetailColor-HAIR_COLOR_BLACK, this.bStacheOn);
                  }else{
                 	this.bStacheOn = true;
                 	currentDetailEffect = effectMode;
-                	gl2JNILib.setEffectifyHairMode(3, effectMode - STACHE_NONE, currentDetailColor-HAIR_COLOR_BLACK, this.bStacheOn);
+                	gl2JNILib.setEffectifyHairMode(Constants.STACHEIFY, effectMode - STACHE_NONE, currentDetailColor-HAIR_COLOR_BLACK, this.bStacheOn);
                 }
 
                 break;
@@ -653,12 +654,12 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = -1;
                 	// Turning the beard off sends index 0 with enabled false and keeps the chosen
                 	// colour.
-                	gl2JNILib.setEffectifyHairMode(6, 0, currentDetailColor-HAIR_COLOR_BLACK, this.bBeardOn);
+                	gl2JNILib.setEffectifyHairMode(Constants.BEARDIFY, 0, currentDetailColor-HAIR_COLOR_BLACK, this.bBeardOn);
                  }else{
                 	this.bBeardOn = true;
                 	currentDetailEffect = effectMode;
                 	// For example, BEARD_ANCHOR sends 100 and BEARD_MUSKETEER sends 112.
-                	gl2JNILib.setEffectifyHairMode(6, effectMode - STACHE_NONE, currentDetailColor-HAIR_COLOR_BLACK, this.bBeardOn);
+                	gl2JNILib.setEffectifyHairMode(Constants.BEARDIFY, effectMode - STACHE_NONE, currentDetailColor-HAIR_COLOR_BLACK, this.bBeardOn);
                 }
                 break;
             }
@@ -679,7 +680,7 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = effectMode;
                 }
 
-                gl2JNILib.setEffectifyMode(10, effectMode-WOLF0, this.bWolfOn);
+                gl2JNILib.setEffectifyMode(Constants.WOLFIFY, effectMode-WOLF0, this.bWolfOn);
 
                 break;
             }
@@ -702,7 +703,7 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = effectMode;
                 }
 
-                gl2JNILib.setEffectifyMode(13, effectMode-ZOMBIE0, this.bZombieOn);
+                gl2JNILib.setEffectifyMode(Constants.ZOMBIFY, effectMode-ZOMBIE0, this.bZombieOn);
 
                 break;
             }
@@ -722,7 +723,7 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = effectMode;
                 }
 
-                gl2JNILib.setEffectifyMode(5, effectMode-VAMPIRE0, this.bVampireOn);
+                gl2JNILib.setEffectifyMode(Constants.VAMPIFY, effectMode-VAMPIRE0, this.bVampireOn);
 
                 break;
             }
@@ -751,7 +752,7 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = effectMode;
                 }
 
-                gl2JNILib.setEffectifyMode(15, effectMode-ROBOT0, this.bRobotOn);
+                gl2JNILib.setEffectifyMode(Constants.ROBOTIFY, effectMode-ROBOT0, this.bRobotOn);
 
                 break;
             }
@@ -764,7 +765,7 @@ public class EffectifyModel extends Model {
                 	showProgressBar();
                 	this.bNoseOn = false;
                 	currentDetailEffect = effectMode;
-                	gl2JNILib.setEffectifyMode(100, effectMode-NOSE0, this.bNoseOn);
+                	gl2JNILib.setEffectifyMode(Constants.NOSE, effectMode-NOSE0, this.bNoseOn);
                 }
                 break;
             }
@@ -784,7 +785,7 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = effectMode;
                 }
 
-                gl2JNILib.setEffectifyMode(100, effectMode-NOSE0, this.bNoseOn);
+                gl2JNILib.setEffectifyMode(Constants.NOSE, effectMode-NOSE0, this.bNoseOn);
 
                 break;
             }
@@ -806,7 +807,7 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = effectMode;
                 }
                 
-                gl2JNILib.setEffectifyMode(4, effectMode-BROW0, this.bBrowOn);
+                gl2JNILib.setEffectifyMode(Constants.BROWIFY, effectMode-BROW0, this.bBrowOn);
 
                 break;
             }
@@ -818,7 +819,7 @@ public class EffectifyModel extends Model {
                 	showProgressBar();
                 	this.bFilterOn = false;
                 	currentDetailEffect = effectMode;
-                	gl2JNILib.setEffectifyMode(101, effectMode-FILTER0, this.bFilterOn);
+                	gl2JNILib.setEffectifyMode(Constants.FILTER, effectMode-FILTER0, this.bFilterOn);
                 }
                 break;
             }
@@ -850,7 +851,7 @@ public class EffectifyModel extends Model {
                 	currentDetailEffect = effectMode;
                 }
 
-                gl2JNILib.setEffectifyMode(101, effectMode-FILTER0, this.bFilterOn);
+                gl2JNILib.setEffectifyMode(Constants.FILTER, effectMode-FILTER0, this.bFilterOn);
 
                 break;
             }
@@ -871,9 +872,9 @@ public class EffectifyModel extends Model {
         	   // A colour is applied only while the beard or stache strip is open. It is sent with
         	   // the current style and that family's on flag. When no strip is open, only
         	   // currentDetailColor changes.
-        	   if(currentEffect==6){
+        	   if(currentEffect==Constants.BEARDIFY){
         		   gl2JNILib.setEffectifyHairMode(currentEffect, currentDetailEffect - STACHE_NONE, currentDetailColor-HAIR_COLOR_BLACK, this.bBeardOn);
-        	   }else if(currentEffect==3){
+        	   }else if(currentEffect==Constants.STACHEIFY){
         		   gl2JNILib.setEffectifyHairMode(currentEffect, currentDetailEffect - STACHE_NONE, currentDetailColor-HAIR_COLOR_BLACK, this.bStacheOn);
         	   }
         	   
@@ -885,7 +886,7 @@ public class EffectifyModel extends Model {
     	// Only top-level taps below 103 open the detail strip. Sketch (8) has no detail strip.
     	// Detail taps, hair colours and unknown modes take the else branch, which also hides the
     	// progress bar their cases showed. Modes 102 and EDIT returned earlier and never get here.
-    	if(effectMode < 103 && effectMode != 8)
+    	if(effectMode < Constants.EFFECT_MAXNUM && effectMode != Constants.SKETCHIFY)
     	{
     		View v = ((NewPhotoActivity) mContext).findViewById(R.id.effects_scroll_view);
     		v.animate().alpha(0).setDuration(200);
@@ -910,7 +911,7 @@ public class EffectifyModel extends Model {
     				selectButtonAtIndex(currentDetailEffect);
     				// Beard and stache strips hold both colours and styles, so the colour button
     				// is highlighted as well as the style.
-    				if(effectMode==6||effectMode==3){
+    				if(effectMode==Constants.BEARDIFY||effectMode==Constants.STACHEIFY){
     					selectButtonAtIndex(currentDetailColor);
     				}
     				
@@ -948,10 +949,10 @@ public class EffectifyModel extends Model {
         bVampireOn=false;
         bZombieOn=false;
 
-        unselectButtonAtIndex(13);
-        unselectButtonAtIndex(10);
-        unselectButtonAtIndex(5);
-        unselectButtonAtIndex(15);
+        unselectButtonAtIndex(Constants.ZOMBIFY);
+        unselectButtonAtIndex(Constants.WOLFIFY);
+        unselectButtonAtIndex(Constants.VAMPIFY);
+        unselectButtonAtIndex(Constants.ROBOTIFY);
     }
 
     /**
@@ -966,13 +967,13 @@ public class EffectifyModel extends Model {
         bOldOn = false;
         bFatOn = false;
 
-        unselectButtonAtIndex(0);
-        unselectButtonAtIndex(2);
-        unselectButtonAtIndex(1);
-        unselectButtonAtIndex(3);
-        unselectButtonAtIndex(6);
-        unselectButtonAtIndex(4);
-        unselectButtonAtIndex(100);
+        unselectButtonAtIndex(Constants.FATIFY);
+        unselectButtonAtIndex(Constants.OLDIFY);
+        unselectButtonAtIndex(Constants.BALDIFY);
+        unselectButtonAtIndex(Constants.STACHEIFY);
+        unselectButtonAtIndex(Constants.BEARDIFY);
+        unselectButtonAtIndex(Constants.BROWIFY);
+        unselectButtonAtIndex(Constants.NOSE);
     }
 
     /**
@@ -981,10 +982,10 @@ public class EffectifyModel extends Model {
      */
     void unselectAllEffects(){
         unselectNonMonsterEffects();
-        unselectButtonAtIndex(13);
-        unselectButtonAtIndex(10);
-        unselectButtonAtIndex(5);
-        unselectButtonAtIndex(15);
+        unselectButtonAtIndex(Constants.ZOMBIFY);
+        unselectButtonAtIndex(Constants.WOLFIFY);
+        unselectButtonAtIndex(Constants.VAMPIFY);
+        unselectButtonAtIndex(Constants.ROBOTIFY);
     }
 
     /**
@@ -1048,16 +1049,16 @@ public class EffectifyModel extends Model {
    	                if (effectView == null)     continue;
    	                
    	                
-   	                if(effectView.getEffect().getEffectMode(true) == 13&&type!=13&&purchased){
+   	                if(effectView.getEffect().getEffectMode(true) == Constants.ZOMBIFY&&type!=Constants.ZOMBIFY&&purchased){
  	                	 this.bZombieOn = false;
  	                	 effectView.setEffectButtonImage(R.drawable.effectify_zombify_136x136_bttn_off);
- 	                 }else if(effectView.getEffect().getEffectMode(true) == 10&&type!=10&&purchased){
+ 	                 }else if(effectView.getEffect().getEffectMode(true) == Constants.WOLFIFY&&type!=Constants.WOLFIFY&&purchased){
  	                	 this.bWolfOn = false;
  	                	effectView.setEffectButtonImage(R.drawable.effectify_wolfify_136x136_bttn_off);
- 	                 }else if(effectView.getEffect().getEffectMode(true) == 5&&type!=5&&purchased){
+ 	                 }else if(effectView.getEffect().getEffectMode(true) == Constants.VAMPIFY&&type!=Constants.VAMPIFY&&purchased){
  	                	 this.bVampireOn = false;
  	                	 effectView.setEffectButtonImage(R.drawable.effectify_vampify_136x136_bttn_off);
- 	                 }else if(effectView.getEffect().getEffectMode(true) == 15&&type!=15&&purchased){
+ 	                 }else if(effectView.getEffect().getEffectMode(true) == Constants.ROBOTIFY&&type!=Constants.ROBOTIFY&&purchased){
  	                	 this.bRobotOn = false;
  	                	 effectView.setEffectButtonImage(R.drawable.effectify_robot_136x136_bttn_off);
  	                }
@@ -1075,11 +1076,11 @@ public class EffectifyModel extends Model {
         // Selecting any top-level button except the filter also runs resetMonsterButton. Unless
         // type is that monster, each purchased monster's flag is cleared and its button painted
         // off. For example, selecting 0 clears all four monster flags.
-        if(type < 103&& type != 101){
+        if(type < Constants.EFFECT_MAXNUM&& type != Constants.FILTER){
             resetMonsterButton(type);
         }
         switch (type) {
-            case 0:
+            case Constants.FATIFY:
             {
                 if (bFatOn){
                     resId = R.drawable.effectify_fatify_136x136_bttn_on;
@@ -1088,7 +1089,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 1:
+            case Constants.BALDIFY:
             {
                 if (bBaldOn){
                     resId = R.drawable.effectify_baldify_136x136_bttn_on;
@@ -1097,7 +1098,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 2:
+            case Constants.OLDIFY:
             {
                 if (bOldOn){
                     resId = R.drawable.effectify_oldify_136x136_bttn_on;
@@ -1106,7 +1107,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 3:
+            case Constants.STACHEIFY:
             {
                 if (bStacheOn){
                     resId = R.drawable.effectify_stacheify_136x136_bttn_on;
@@ -1115,7 +1116,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 4:
+            case Constants.BROWIFY:
             {
                 if (bBrowOn){
                     resId = R.drawable.effectify_browify_136x136_bttn_on;
@@ -1124,7 +1125,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 5:
+            case Constants.VAMPIFY:
             {
                 if (bVampireOn){
                     resId = R.drawable.effectify_vampify_136x136_bttn_on;
@@ -1133,7 +1134,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 6:
+            case Constants.BEARDIFY:
             {
                 if (bBeardOn){
                     resId = R.drawable.effectify_beardify_136x136_bttn_on;
@@ -1142,7 +1143,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 8:
+            case Constants.SKETCHIFY:
             {
                 if (bSketchOn){
                     resId = R.drawable.effectify_sketchify_136x136_bttn_on;
@@ -1151,7 +1152,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 10:
+            case Constants.WOLFIFY:
             {
                 if (bWolfOn){
                     resId = R.drawable.effectify_wolfify_136x136_bttn_on;
@@ -1160,7 +1161,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 13:
+            case Constants.ZOMBIFY:
             {
                 if (bZombieOn){
                     resId = R.drawable.effectify_zombify_136x136_bttn_on;
@@ -1169,7 +1170,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 15:
+            case Constants.ROBOTIFY:
             {
                 if (bRobotOn){
                     resId = R.drawable.effectify_robot_136x136_bttn_on;
@@ -1178,7 +1179,7 @@ public class EffectifyModel extends Model {
                 }
                 break;
             }
-            case 100:
+            case Constants.NOSE:
             {
                 if(bNoseOn){
                     resId = R.drawable.effectify_nose_136x136_bttn_on;
@@ -1188,7 +1189,7 @@ public class EffectifyModel extends Model {
                 break;
 
             }
-            case 101:
+            case Constants.FILTER:
             {
                 if(bFilterOn){
                     resId = R.drawable.effectify_filter_136x136_bttn_on;
@@ -2005,7 +2006,7 @@ public class EffectifyModel extends Model {
 
         EffectsHorizontalScrollView sv;
         // Top-level types live in the main strip; everything else is searched in the detail strip.
-        if(type < 103){
+        if(type < Constants.EFFECT_MAXNUM){
             sv = (EffectsHorizontalScrollView) ((NewPhotoActivity) mContext).findViewById(R.id.effects_scroll_view);
 
         }else{
@@ -2045,7 +2046,7 @@ public class EffectifyModel extends Model {
                 	effectView.findViewById(R.id.selectionView).setVisibility(View.GONE);
                     if (effectView.getEffect().getEffectMode(true) == type) {
                         index = x;
-                    }else if(type>103) {
+                    }else if(type>Constants.EFFECT_MAXNUM) {
                         effectView.setEffectButtonImage(effectView.getEffect().getImageResource());
                     }
                 }
@@ -2076,67 +2077,67 @@ public class EffectifyModel extends Model {
         int resId = -1;
         switch (type) {
 
-            case 0:
+            case Constants.FATIFY:
             {
                resId = R.drawable.effectify_fatify_136x136_bttn_off;
                 break;
             }
-            case 100:
+            case Constants.NOSE:
             {
                 resId = R.drawable.effectify_nose_136x136_bttn_off;
                 break;
             }
-            case 101:
+            case Constants.FILTER:
             {
                 resId = R.drawable.effectify_filter_136x136_bttn_off;
                 break;
             }
-            case 1:
+            case Constants.BALDIFY:
             {
                 resId = R.drawable.effectify_baldify_136x136_bttn_off;
                 break;
             }
-            case 2:
+            case Constants.OLDIFY:
             {
                 resId = R.drawable.effectify_oldify_136x136_bttn_off;
                 break;
             }
-            case 3:
+            case Constants.STACHEIFY:
             {
                 resId = R.drawable.effectify_stacheify_136x136_bttn_off;
                 break;
             }
-            case 4:
+            case Constants.BROWIFY:
             {
                 resId = R.drawable.effectify_browify_136x136_bttn_off;
                 break;
             }
-            case 5:
+            case Constants.VAMPIFY:
             {
                 resId = R.drawable.effectify_vampify_136x136_bttn_off;
                 break;
             }
-            case 6:
+            case Constants.BEARDIFY:
             {
                 resId = R.drawable.effectify_beardify_136x136_bttn_off;
                 break;
             }
-            case 8:
+            case Constants.SKETCHIFY:
             {
                 resId = R.drawable.effectify_sketchify_136x136_bttn_off;
                 break;
             }
-            case 10:
+            case Constants.WOLFIFY:
             {
                 resId = R.drawable.effectify_wolfify_136x136_bttn_off;
                 break;
             }
-            case 13:
+            case Constants.ZOMBIFY:
             {
                 resId = R.drawable.effectify_zombify_136x136_bttn_off;
                 break;
             }
-            case 15:
+            case Constants.ROBOTIFY:
             {
                 resId = R.drawable.effectify_robot_136x136_bttn_off;
                 break;
@@ -2239,7 +2240,7 @@ public class EffectifyModel extends Model {
                 	
                     int resId = -1;
                     switch(effectMode) {
-                    case 0:
+                    case Constants.FATIFY:
                     {
                         if (bFatOn) {
                             resId = R.drawable.effectify_fatify_136x136_bttn_on;
@@ -2249,7 +2250,7 @@ public class EffectifyModel extends Model {
 
                         break;
                     }
-                    case 1:
+                    case Constants.BALDIFY:
                     {
                     	// Bald, old, vampire, wolf, zombie, sketch and robot show the IAP image
                     	// while not purchased. Fat, stache, brow, beard, nose and filter always
@@ -2265,7 +2266,7 @@ public class EffectifyModel extends Model {
                     	
                         break;
                     }
-                    case 2:
+                    case Constants.OLDIFY:
                     {
                     	if (!purchased) {
                             resId = R.drawable.effectify_oldify_136x136_bttn_iap;
@@ -2278,7 +2279,7 @@ public class EffectifyModel extends Model {
                     	
                         break;
                     }
-                    case 3:
+                    case Constants.STACHEIFY:
                     {
                         if (bStacheOn) {
                             resId = R.drawable.effectify_stacheify_136x136_bttn_on;
@@ -2287,7 +2288,7 @@ public class EffectifyModel extends Model {
                         }
                         break;
                     }
-                    case 4:
+                    case Constants.BROWIFY:
                     {
                         if (bBrowOn) {
                             resId = R.drawable.effectify_browify_136x136_bttn_on;
@@ -2296,7 +2297,7 @@ public class EffectifyModel extends Model {
                         }
                         break;
                     }
-                    case 5:
+                    case Constants.VAMPIFY:
                     {
                        if (!purchased) {
                           resId = R.drawable.effectify_vampify_136x136_bttn_iap;
@@ -2309,7 +2310,7 @@ public class EffectifyModel extends Model {
                         break;
                     }
 
-                    case 6:
+                    case Constants.BEARDIFY:
                     {
                         if (bBeardOn) {
                             resId = R.drawable.effectify_beardify_136x136_bttn_on;
@@ -2318,7 +2319,7 @@ public class EffectifyModel extends Model {
                         }
                         break;
                     }
-                    case 100:
+                    case Constants.NOSE:
                     {
                         if (bNoseOn) {
                             resId = R.drawable.effectify_nose_136x136_bttn_on;
@@ -2328,7 +2329,7 @@ public class EffectifyModel extends Model {
                         break;
                     }
 
-                    case 101:
+                    case Constants.FILTER:
                     {
                         if (bFilterOn) {
                             resId = R.drawable.effectify_filter_136x136_bttn_on;
@@ -2338,7 +2339,7 @@ public class EffectifyModel extends Model {
                         break;
                     }
 
-                    case 10:
+                    case Constants.WOLFIFY:
                     {
                     	if (!purchased) {
                           resId = R.drawable.effectify_wolfify_136x136_bttn_iap;
@@ -2350,7 +2351,7 @@ public class EffectifyModel extends Model {
                         }
                         break;
                     }
-                    case 13:
+                    case Constants.ZOMBIFY:
                     {
                     	if (!purchased) {
                            resId = R.drawable.effectify_zombify_136x136_bttn_iap;
@@ -2362,7 +2363,7 @@ public class EffectifyModel extends Model {
                         }
                         break;
                     }
-                    case 8:
+                    case Constants.SKETCHIFY:
                     {
                     	if (!purchased) {
                             resId = R.drawable.effectify_sketchify_136x136_bttn_iap;
@@ -2374,7 +2375,7 @@ public class EffectifyModel extends Model {
                         }
                         break;
                     }
-                    case 15:
+                    case Constants.ROBOTIFY:
                     {
                     	if (!purchased) {
                             resId = R.drawable.effectify_robot_136x136_bttn_iap;
@@ -2387,7 +2388,7 @@ public class EffectifyModel extends Model {
                         break;
                     }
                     // The more-apps entry gets centred text instead of an image.
-                    case 102:
+                    case Constants.MOREAPPS:
                     {
                     	 TextView tv = (TextView) effectView.findViewById(R.id.center_text);
                          tv.setText(R.string.moreapps_text);
@@ -2416,7 +2417,7 @@ public class EffectifyModel extends Model {
         if (mContext!=null) {
         	
             EffectsHorizontalScrollView dsv = (EffectsHorizontalScrollView) ((NewPhotoActivity) mContext).findViewById(R.id.detail_scroll_view);
-            if(currentEffect==6 || currentEffect==3){
+            if(currentEffect==Constants.BEARDIFY || currentEffect==Constants.STACHEIFY){
             dsv.addEffects(DetailEffectFactory.getEffects(currentEffect));
             }
             LinearLayout mContainer = dsv.getContainer();
@@ -2441,10 +2442,10 @@ public class EffectifyModel extends Model {
                     }
                     
                     // Beard and stache buttons always hide the badge and show their label.
-                    if(currentEffect==6||currentEffect==3){
+                    if(currentEffect==Constants.BEARDIFY||currentEffect==Constants.STACHEIFY){
                     	iv.setVisibility(View.GONE);
                         tv.setVisibility(View.VISIBLE);
-                     }else if (currentEffect == 0){
+                     }else if (currentEffect == Constants.FATIFY){
                     	 int fatEffectMode = effectView.getEffect().getEffectMode(true);
                     	 // The FATNORMAL entry shows its title centred instead of the normal
                     	 // label.
@@ -2458,7 +2459,7 @@ public class EffectifyModel extends Model {
                     }
                     switch(effectMode){
                     // Sketch never marks a selected detail.
-                    case 8:
+                    case Constants.SKETCHIFY:
                     break;
                     default:
                     // The button matching currentDetailEffect becomes the selected one. When

@@ -56,6 +56,7 @@ import ly.appt.blazar.AppModelFactory;
 import ly.appt.blazar.Model;
 import ly.appt.datamanager.DataManager;
 import ly.appt.datamanager.StorageHelper;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectpicker.EffectView;
 import ly.appt.effectpicker.EffectsHorizontalScrollView;
 import ly.appt.model.AppEffectFactory;
@@ -355,7 +356,7 @@ public class EffectsFragment extends LargeViewFragment
     void purchaseEffect(Effect effect) {
         NewPhotoActivity activity = ((NewPhotoActivity) getActivity());
         if (ZaldatixApplication.isAmazonApp()) {
-            if (effect.getEffectMode(true) == 8) {
+            if (effect.getEffectMode(true) == Constants.SKETCHIFY) {
                 try {
                     activity.startAmazonPurchase(effect.getSKU());
                 } catch (FreeEffectException e) {
@@ -370,15 +371,15 @@ public class EffectsFragment extends LargeViewFragment
                     if (appPkgName.equals("")) {
                         // Fall back to a known store package for effect modes without one
                         switch (effectMode) {
-                            case 203:
-                            case 204:
-                            case 205:
+                            case EffectifyModel.FAT3:
+                            case EffectifyModel.FAT4:
+                            case EffectifyModel.FAT3AND4:
                                 appPkgName = "ly.appt.fatify";
                                 break;
-                            case 699:
+                            case EffectifyModel.STACHE_IAP:
                                 appPkgName = "ly.appt.stacheify";
                                 break;
-                            case 799:
+                            case EffectifyModel.BEARD_IAP:
                                 appPkgName = "ly.appt.beardify";
                                 break;
                             default:

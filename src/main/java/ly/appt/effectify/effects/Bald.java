@@ -1,5 +1,7 @@
 package ly.appt.effectify.effects;
 
+import com.zaldatix.glJni.Constants;
+
 import ly.appt.IAB.PurchasableEffect;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
@@ -22,7 +24,7 @@ public class Bald extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFaceMode) {
 		// Same number as the bald category in DetailEffectFactory; the flag does not change it.
-		return 1;
+		return Constants.BALDIFY;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +17,7 @@ public class Bald1 extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFace) {
 		// Bald variants number modes from 300, so BaldN returns 299 + N; Bald1 gives 300.
-		return 300;
+		return EffectifyModel.BALD1;
 	}
 
 	@Override

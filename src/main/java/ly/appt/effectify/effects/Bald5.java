@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +17,7 @@ public class Bald5 extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFace) {
 		// BaldN returns 299 + N: Bald5 gives 304. The isNewFace flag is ignored.
-		return 304;
+		return EffectifyModel.BALD5;
 	}
 
 	@Override

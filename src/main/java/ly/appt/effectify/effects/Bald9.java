@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +17,7 @@ public class Bald9 extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFace) {
 		// BaldN returns 299 + N: Bald9 gives 308. The isNewFace flag is ignored.
-		return 308;
+		return EffectifyModel.BALD9;
 	}
 
 	@Override

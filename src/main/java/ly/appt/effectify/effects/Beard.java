@@ -1,5 +1,7 @@
 package ly.appt.effectify.effects;
 
+import com.zaldatix.glJni.Constants;
+
 import ly.appt.IAB.PurchasableEffect;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
@@ -17,7 +19,7 @@ public class Beard extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFaceMode) {
 		// Same number as the beard category in DetailEffectFactory; the flag does not change it.
-		return 6;
+		return Constants.BEARDIFY;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +17,7 @@ public class Beard_Anchor extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFaceMode) {
 		// First of the beard style modes, which run 700 to 704 and 710 to 711.
-		return 700;
+		return EffectifyModel.BEARD_ANCHOR;
 	}
 
 	@Override

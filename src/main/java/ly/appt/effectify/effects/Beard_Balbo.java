@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -17,7 +18,7 @@ public class Beard_Balbo extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFaceMode) {
 		// Beard style mode 701, right after Anchor's 700; the flag is ignored.
-		return 701;
+		return EffectifyModel.BEARD_BALBO;
 	}
 
 	@Override

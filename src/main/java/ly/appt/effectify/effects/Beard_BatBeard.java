@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -17,7 +18,7 @@ public class Beard_BatBeard extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFaceMode) {
 		// Mode 710 follows a gap after Goatee's 704; Colonel takes 711.
-		return 710;
+		return EffectifyModel.BEARD_BATBEARD;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +17,7 @@ public class Beard_ChinCurtain extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFaceMode) {
 		// Beard style mode 702, between Balbo and ChinStrap; the flag is ignored.
-		return 702;
+		return EffectifyModel.BEARD_CHINCURTAIN;
 	}
 
 	@Override

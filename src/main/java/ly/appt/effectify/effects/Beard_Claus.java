@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -17,7 +18,7 @@ public class Beard_Claus extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFaceMode) {
 		// Mode 613 lies outside the 700 range used by most beard styles.
-		return 613;
+		return EffectifyModel.BEARD_CLAUS;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Beard_Color_Grey extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFaceMode) {
 		// Colour modes run 10000 to 10003; grey is the last, 10003.
-		return 10003;
+		return EffectifyModel.HAIR_COLOR_GREY;
 	}
 
 	@Override

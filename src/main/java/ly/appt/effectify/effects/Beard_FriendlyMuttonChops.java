@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -17,7 +18,7 @@ public class Beard_FriendlyMuttonChops extends PurchasableEffect {
 	@Override
 	public int getEffectMode(boolean isNewFaceMode) {
 		// Mode 614 follows Claus's 613, outside the 700 range of most beard styles.
-		return 614;
+		return EffectifyModel.BEARD_FRIENDLYMUTTONCHOPS;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -15,7 +16,7 @@ public class Beard_IAP extends PurchasableEffect {
 
     @Override
     public int getEffectMode(boolean isMale) {
-        return 799;
+        return EffectifyModel.BEARD_IAP;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -17,7 +18,7 @@ public class Beard_Musketeer extends PurchasableEffect {
      * isMale is not read; mode 712 is returned for every face.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 712;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BEARD_MUSKETEER;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -17,7 +18,7 @@ public class Beard_MuttonChops extends PurchasableEffect {
      * Mode 706 is returned regardless of isMale.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 706;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BEARD_MUTTONCHOPS;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -17,7 +18,7 @@ public class Beard_SoulPatch extends PurchasableEffect {
      * The gender flag is ignored; the mode is always 707.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 707;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BEARD_SOULPATCH;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -17,7 +18,7 @@ public class Beard_Zappa extends PurchasableEffect{
      * isMale has no effect here; mode 708 is fixed.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 708;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BEARD_ZAPPA;}
 
     @Override
     public String getTitle() {

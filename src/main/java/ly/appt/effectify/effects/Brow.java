@@ -1,5 +1,7 @@
 package ly.appt.effectify.effects;
 
+import com.zaldatix.glJni.Constants;
+
 import ly.appt.IAB.PurchasableEffect;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +18,7 @@ public class Brow extends PurchasableEffect {
      * Mode 4 for both genders, separate from the 1300-series numbers of Brow0 to Brow6.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 4;}
+    public int getEffectMode(boolean isMale) {return Constants.BROWIFY;}
 
     @Override
     public String getTitle() {

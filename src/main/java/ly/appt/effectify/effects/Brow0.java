@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Brow0 extends PurchasableEffect {
      * isMale is ignored; mode 1300 is returned for every face.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1300;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BROW0;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -17,7 +18,7 @@ public class Brow1 extends PurchasableEffect {
      * Mode 1301 is 1300 plus this class's suffix; the gender flag is unused.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1301;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BROW1;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Brow2 extends PurchasableEffect {
      * Mode 1302 is 1300 plus the suffix 2; isMale is not read.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1302;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BROW2;}
 
     @Override
     public String getTitle() {

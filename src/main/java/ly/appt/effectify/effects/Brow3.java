@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Brow3 extends PurchasableEffect {
      * Mode 1303 is 1300 plus the suffix 3; the gender flag is ignored.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1303;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BROW3;}
 
     @Override
     public String getTitle() {

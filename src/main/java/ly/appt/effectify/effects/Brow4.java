@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Brow4 extends PurchasableEffect {
      * Mode 1304 is 1300 plus the suffix 4; isMale does not change it.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1304;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BROW4;}
 
     @Override
     public String getTitle() {

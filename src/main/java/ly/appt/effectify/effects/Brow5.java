@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Brow5 extends PurchasableEffect {
      * Mode 1305 is 1300 plus the suffix 5; the gender flag is ignored.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1305;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BROW5;}
 
     @Override
     public String getTitle() {

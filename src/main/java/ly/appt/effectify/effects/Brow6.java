@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Brow6 extends PurchasableEffect {
      * Mode 1306 is 1300 plus the suffix 6; isMale is not read.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1306;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.BROW6;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.model.FreeEffectException;
 
 /**
@@ -20,7 +21,7 @@ public class Edit extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isMale) {return 9999;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.EDIT;}
 
     @Override
     public boolean isFree() {

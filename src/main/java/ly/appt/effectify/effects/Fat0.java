@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -14,7 +15,7 @@ public class Fat0 extends PurchasableEffect{
     }
 
     @Override
-    public int getEffectMode(boolean isMale) {return 200;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FAT0;}
 
     @Override
     public String getTitle() {

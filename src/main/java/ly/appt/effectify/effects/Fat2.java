@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -14,7 +15,7 @@ public class Fat2 extends PurchasableEffect{
     }
 
     @Override
-    public int getEffectMode(boolean isMale) {return 202;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FAT2;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.effectify.EffectifyEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Fat3 extends EffectifyEffect{
      * Mode 203 follows Fat2's 202; the gender flag is ignored.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 203;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FAT3;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.effectify.EffectifyEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -15,7 +16,7 @@ public class Fat3And4 extends EffectifyEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isMale) {return 205;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FAT3AND4;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.effectify.EffectifyEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -14,7 +15,7 @@ public class Fat4 extends EffectifyEffect{
     }
 
     @Override
-    public int getEffectMode(boolean isMale) {return 204;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FAT4;}
 
     @Override
     public String getTitle() {

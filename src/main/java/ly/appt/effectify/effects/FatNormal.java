@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.model.FreeEffectException;
 
 /**
@@ -14,7 +15,7 @@ public class FatNormal extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isMale) {return 199;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FATNORMAL;}
 
     @Override
     public String getTitle() {

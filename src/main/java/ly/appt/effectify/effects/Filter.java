@@ -1,5 +1,7 @@
 package ly.appt.effectify.effects;
 
+import com.zaldatix.glJni.Constants;
+
 import ly.appt.IAB.PurchasableEffect;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
@@ -17,7 +19,7 @@ public class Filter extends PurchasableEffect {
      * isMale is ignored; mode 101 is returned for every face.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 101;}
+    public int getEffectMode(boolean isMale) {return Constants.FILTER;}
 
     @Override
     public String getTitle() {

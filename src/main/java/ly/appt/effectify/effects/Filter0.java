@@ -2,6 +2,7 @@ package ly.appt.effectify.effects;
 
 import ly.appt.ZaldatixApplication;
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +17,7 @@ public class Filter0 extends PurchasableEffect{
     }
 
     @Override
-    public int getEffectMode(boolean isMale) {return 1400;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FILTER0;}
 
     @Override
     public String getTitle() {

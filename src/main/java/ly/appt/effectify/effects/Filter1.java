@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Filter1 extends PurchasableEffect{
      * Mode 1401 is 1400 plus this class's suffix; isMale is not read.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1401;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FILTER1;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Filter10 extends PurchasableEffect{
      * Mode 1410 is 1400 plus the suffix 10; the gender flag is ignored.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1410;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FILTER10;}
 
     @Override
     public String getTitle() {

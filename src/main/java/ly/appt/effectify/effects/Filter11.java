@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Filter11 extends PurchasableEffect{
      * Mode 1411 is 1400 plus the suffix 11; isMale does not change it.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1411;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FILTER11;}
 
     @Override
     public String getTitle() {

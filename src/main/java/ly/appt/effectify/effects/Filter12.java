@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Filter12 extends PurchasableEffect{
      * Mode 1412 is 1400 plus the suffix 12; the gender flag is unused.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1412;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FILTER12;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Filter13 extends PurchasableEffect{
      * Mode 1413 is 1400 plus the suffix 13; isMale is ignored.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1413;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FILTER13;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Filter14 extends PurchasableEffect{
      * Mode 1414 is 1400 plus the suffix 14; the gender flag is not read.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1414;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FILTER14;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Filter15 extends PurchasableEffect{
      * Mode 1415 is 1400 plus the suffix 15; isMale is ignored.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1415;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FILTER15;}
 
     @Override
     public String getTitle() {

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Filter16 extends PurchasableEffect{
      * Mode 1416 is 1400 plus the suffix 16; the gender flag has no effect.
      */
     @Override
-    public int getEffectMode(boolean isMale) {return 1416;}
+    public int getEffectMode(boolean isMale) {return EffectifyModel.FILTER16;}
 
     @Override
     public String getTitle() {

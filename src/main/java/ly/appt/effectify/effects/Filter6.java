@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -24,7 +25,7 @@ public class Filter6 extends PurchasableEffect
 	@Override
 	public int getEffectMode(boolean isMale)
 	{
-		return 1406;
+		return EffectifyModel.FILTER6;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -25,7 +26,7 @@ public class Filter9 extends PurchasableEffect
 	@Override
 	public int getEffectMode(boolean isMale)
 	{
-		return 1409;
+		return EffectifyModel.FILTER9;
 	}
 
 	@Override

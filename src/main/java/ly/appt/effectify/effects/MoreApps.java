@@ -1,5 +1,7 @@
 package ly.appt.effectify.effects;
 
+import com.zaldatix.glJni.Constants;
+
 import ly.appt.IAB.PurchasableEffect;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
@@ -13,7 +15,7 @@ public class MoreApps extends PurchasableEffect
 	@Override
 	public int getEffectMode(boolean isMale)
 	{
-		return 102;
+		return Constants.MOREAPPS;
 	}
 
 	@Override

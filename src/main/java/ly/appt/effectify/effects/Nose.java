@@ -1,5 +1,7 @@
 package ly.appt.effectify.effects;
 
+import com.zaldatix.glJni.Constants;
+
 import ly.appt.IAB.PurchasableEffect;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
@@ -15,7 +17,7 @@ public class Nose extends PurchasableEffect
 	}
 
 	public int getEffectMode(boolean isMale) {
-		return 100;
+		return Constants.NOSE;
 	}
 
 	public String getTitle() {

@@ -2,6 +2,7 @@ package ly.appt.effectify.effects;
 
 import ly.appt.ZaldatixApplication;
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -18,7 +19,7 @@ public class Nose1 extends PurchasableEffect
 
 	@Override
 	public int getEffectMode(boolean isMale) {
-		return 1201;
+		return EffectifyModel.NOSE1;
 	}
 
 	@Override

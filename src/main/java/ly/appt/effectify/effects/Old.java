@@ -1,5 +1,7 @@
 package ly.appt.effectify.effects;
 
+import com.zaldatix.glJni.Constants;
+
 import ly.appt.IAB.PurchasableEffect;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
@@ -16,7 +18,7 @@ public class Old extends PurchasableEffect {
 
 	@Override
 	public int getEffectMode(boolean isMale) {
-		return 2;
+		return Constants.OLDIFY;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +17,7 @@ public class Old2 extends PurchasableEffect
 
 	@Override
 	public int getEffectMode(boolean isMale) {
-		return 502;
+		return EffectifyModel.OLD2;
 	}
 
 	@Override

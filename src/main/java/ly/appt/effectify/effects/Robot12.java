@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -17,7 +18,7 @@ public class Robot12 extends PurchasableEffect
 
 	@Override
 	public int getEffectMode(boolean isMale) {
-		return 1112;
+		return EffectifyModel.ROBOT12;
 	}
 
 	@Override

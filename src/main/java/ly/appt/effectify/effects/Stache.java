@@ -1,5 +1,7 @@
 package ly.appt.effectify.effects;
 
+import com.zaldatix.glJni.Constants;
+
 import ly.appt.IAB.PurchasableEffect;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
@@ -20,7 +22,7 @@ public class Stache extends PurchasableEffect
 	public int getEffectMode(boolean isMale)
 	{
 		// isMale is ignored; both values give mode 3.
-		return 3;
+		return Constants.STACHEIFY;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -20,7 +21,7 @@ public class Stache_Chevron extends PurchasableEffect
 	public int getEffectMode(boolean isMale)
 	{
 		// isMale is ignored; both values give mode 601.
-		return 601;
+		return EffectifyModel.STACHE_CHEVRON;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -20,7 +21,7 @@ public class Stache_Color_Grey extends PurchasableEffect
 	public int getEffectMode(boolean isMale)
 	{
 		// isMale is ignored; both values give mode 10003.
-		return 10003;
+		return EffectifyModel.HAIR_COLOR_GREY;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -20,7 +21,7 @@ public class Stache_Toothbrush extends PurchasableEffect
 	public int getEffectMode(boolean isMale)
 	{
 		// isMale is ignored; both values give mode 604.
-		return 604;
+		return EffectifyModel.STACHE_TOOTHBRUSH;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ly.appt.effectify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.effectify.EffectifyModel;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -20,7 +21,7 @@ public class Vampire4 extends PurchasableEffect
 	public int getEffectMode(boolean isMale)
 	{
 		// isMale is ignored; both values give mode 1004.
-		return 1004;
+		return EffectifyModel.VAMPIRE4;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package ly.appt.effectify.effects;
 
+import com.zaldatix.glJni.Constants;
+
 import ly.appt.IAB.PurchasableEffect;
 import ly.appt.effectify.R;
 import ly.appt.model.FreeEffectException;
@@ -16,7 +18,7 @@ public class Zombie extends PurchasableEffect {
 
     @Override
     public int getEffectMode(boolean isFrontCamera) {
-        return 13;
+        return Constants.ZOMBIFY;
     }
 
     @Override
