@@ -22,7 +22,7 @@ public class Bald extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Same number as the bald category in DetailEffectFactory; the flag does not change it.
 		return Constants.BALDIFY;
 	}

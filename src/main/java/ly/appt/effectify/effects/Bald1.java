@@ -15,7 +15,7 @@ public class Bald1 extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFace) {
+	public int getEffectMode(boolean isMale) {
 		// Bald variants number modes from 300, so BaldN returns 299 + N; Bald1 gives 300.
 		return EffectifyModel.BALD1;
 	}

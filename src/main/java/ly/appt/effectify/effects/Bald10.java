@@ -15,8 +15,8 @@ public class Bald10 extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFace) {
-		// BaldN returns 299 + N: Bald10 gives 309. The isNewFace flag is ignored.
+	public int getEffectMode(boolean isMale) {
+		// BaldN returns 299 + N: Bald10 gives 309. The isMale flag is ignored.
 		return EffectifyModel.BALD10;
 	}
 

@@ -15,8 +15,8 @@ public class Bald12 extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFace) {
-		// BaldN returns 299 + N: Bald12 gives 311. The isNewFace flag is ignored.
+	public int getEffectMode(boolean isMale) {
+		// BaldN returns 299 + N: Bald12 gives 311. The isMale flag is ignored.
 		return EffectifyModel.BALD12;
 	}
 

@@ -15,7 +15,7 @@ public class Bald13 extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFace) {
+	public int getEffectMode(boolean isMale) {
 		// BaldN returns 299 + N: Bald13 gives 312, the highest bald mode.
 		return EffectifyModel.BALD13;
 	}

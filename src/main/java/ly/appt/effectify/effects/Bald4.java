@@ -15,8 +15,8 @@ public class Bald4 extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFace) {
-		// BaldN returns 299 + N: Bald4 gives 303. The isNewFace flag is ignored.
+	public int getEffectMode(boolean isMale) {
+		// BaldN returns 299 + N: Bald4 gives 303. The isMale flag is ignored.
 		return EffectifyModel.BALD4;
 	}
 

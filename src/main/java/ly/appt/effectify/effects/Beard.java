@@ -17,7 +17,7 @@ public class Beard extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Same number as the beard category in DetailEffectFactory; the flag does not change it.
 		return Constants.BEARDIFY;
 	}

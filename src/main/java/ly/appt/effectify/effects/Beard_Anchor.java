@@ -15,7 +15,7 @@ public class Beard_Anchor extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// First of the beard style modes, which run 700 to 704 and 710 to 711.
 		return EffectifyModel.BEARD_ANCHOR;
 	}

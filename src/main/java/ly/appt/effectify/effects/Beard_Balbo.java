@@ -16,7 +16,7 @@ public class Beard_Balbo extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Beard style mode 701, right after Anchor's 700; the flag is ignored.
 		return EffectifyModel.BEARD_BALBO;
 	}

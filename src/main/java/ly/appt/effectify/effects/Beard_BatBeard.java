@@ -16,7 +16,7 @@ public class Beard_BatBeard extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Mode 710 follows a gap after Goatee's 704; Colonel takes 711.
 		return EffectifyModel.BEARD_BATBEARD;
 	}

@@ -15,7 +15,7 @@ public class Beard_ChinCurtain extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Beard style mode 702, between Balbo and ChinStrap; the flag is ignored.
 		return EffectifyModel.BEARD_CHINCURTAIN;
 	}

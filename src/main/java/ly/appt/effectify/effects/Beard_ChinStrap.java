@@ -15,7 +15,7 @@ public class Beard_ChinStrap extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Beard style mode 703, between ChinCurtain and Goatee; the flag is ignored.
 		return EffectifyModel.BEARD_CHINSTRAP;
 	}

@@ -16,7 +16,7 @@ public class Beard_Claus extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Mode 613 lies outside the 700 range used by most beard styles.
 		return EffectifyModel.BEARD_CLAUS;
 	}

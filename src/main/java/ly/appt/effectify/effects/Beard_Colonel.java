@@ -15,7 +15,7 @@ public class Beard_Colonel extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Mode 711, the highest beard style mode, right after BatBeard's 710.
 		return EffectifyModel.BEARD_COLONEL;
 	}

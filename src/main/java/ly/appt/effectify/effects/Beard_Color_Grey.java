@@ -17,7 +17,7 @@ public class Beard_Color_Grey extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Colour modes run 10000 to 10003; grey is the last, 10003.
 		return EffectifyModel.HAIR_COLOR_GREY;
 	}

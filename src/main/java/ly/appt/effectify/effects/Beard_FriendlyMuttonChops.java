@@ -16,7 +16,7 @@ public class Beard_FriendlyMuttonChops extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Mode 614 follows Claus's 613, outside the 700 range of most beard styles.
 		return EffectifyModel.BEARD_FRIENDLYMUTTONCHOPS;
 	}

@@ -15,7 +15,7 @@ public class Beard_Goatee extends PurchasableEffect {
 	}
 
 	@Override
-	public int getEffectMode(boolean isNewFaceMode) {
+	public int getEffectMode(boolean isMale) {
 		// Beard style mode 704, the end of the 700 to 704 run.
 		return EffectifyModel.BEARD_GOATEE;
 	}

@@ -7,7 +7,7 @@ import ly.appt.model.FreeEffectException;
 
 /**
  * Free effect: isFree returns true, so the picker never shows a paid badge; getEffectMode ignores
- * the camera flag.
+ * isMale.
  */
 public class Wolf3 extends PurchasableEffect {
 
@@ -17,7 +17,7 @@ public class Wolf3 extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isFrontCamera) {
+    public int getEffectMode(boolean isMale) {
         return EffectifyModel.WOLF3;
     }
 

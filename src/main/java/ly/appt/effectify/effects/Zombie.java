@@ -17,7 +17,7 @@ public class Zombie extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isFrontCamera) {
+    public int getEffectMode(boolean isMale) {
         return Constants.ZOMBIFY;
     }
 

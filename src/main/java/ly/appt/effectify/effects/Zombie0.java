@@ -7,7 +7,7 @@ import ly.appt.model.FreeEffectException;
 
 /**
  * Free effect. The drawable number is one above the class suffix, so Zombie0 shows zombie_01; mode
- * 900 ignores the camera.
+ * 900 ignores isMale.
  */
 public class Zombie0 extends PurchasableEffect {
 
@@ -17,7 +17,7 @@ public class Zombie0 extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isFrontCamera) {
+    public int getEffectMode(boolean isMale) {
         return EffectifyModel.ZOMBIE0;
     }
 

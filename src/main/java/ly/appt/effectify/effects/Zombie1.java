@@ -7,7 +7,7 @@ import ly.appt.model.FreeEffectException;
 
 /**
  * Free effect. The drawable number is one above the class suffix, so Zombie1 shows zombie_02; mode
- * 901 ignores the camera.
+ * 901 ignores isMale.
  */
 public class Zombie1 extends PurchasableEffect {
 
@@ -17,7 +17,7 @@ public class Zombie1 extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isFrontCamera) {
+    public int getEffectMode(boolean isMale) {
         return EffectifyModel.ZOMBIE1;
     }
 

@@ -7,7 +7,7 @@ import ly.appt.model.FreeEffectException;
 
 /**
  * Free effect. The drawable number is one above the class suffix, so Zombie2 shows zombie_03; mode
- * 902 ignores the camera.
+ * 902 ignores isMale.
  */
 public class Zombie2 extends PurchasableEffect {
 
@@ -17,7 +17,7 @@ public class Zombie2 extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isFrontCamera) {
+    public int getEffectMode(boolean isMale) {
         return EffectifyModel.ZOMBIE2;
     }
 

@@ -7,7 +7,7 @@ import ly.appt.model.FreeEffectException;
 
 /**
  * Free effect. The drawable number is one above the class suffix, so Zombie3 shows zombie_04; mode
- * 903 ignores the camera.
+ * 903 ignores isMale.
  */
 public class Zombie3 extends PurchasableEffect {
 
@@ -17,7 +17,7 @@ public class Zombie3 extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isFrontCamera) {
+    public int getEffectMode(boolean isMale) {
         return EffectifyModel.ZOMBIE3;
     }
 

@@ -7,7 +7,7 @@ import ly.appt.model.FreeEffectException;
 
 /**
  * Free effect. The drawable number is one above the class suffix, so Zombie4 shows zombie_05; mode
- * 904 ignores the camera.
+ * 904 ignores isMale.
  */
 public class Zombie4 extends PurchasableEffect {
 
@@ -17,7 +17,7 @@ public class Zombie4 extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isFrontCamera) {
+    public int getEffectMode(boolean isMale) {
         return EffectifyModel.ZOMBIE4;
     }
 

@@ -7,7 +7,7 @@ import ly.appt.model.FreeEffectException;
 
 /**
  * Free effect. The drawable number is one above the class suffix, so Zombie5 shows zombie_06; mode
- * 905 ignores the camera.
+ * 905 ignores isMale.
  */
 public class Zombie5 extends PurchasableEffect {
 
@@ -17,7 +17,7 @@ public class Zombie5 extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isFrontCamera) {
+    public int getEffectMode(boolean isMale) {
         return EffectifyModel.ZOMBIE5;
     }
 

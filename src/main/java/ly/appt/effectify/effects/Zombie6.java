@@ -7,7 +7,7 @@ import ly.appt.model.FreeEffectException;
 
 /**
  * Free effect. The drawable number is one above the class suffix, so Zombie6 shows zombie_07; mode
- * 906 ignores the camera.
+ * 906 ignores isMale.
  */
 public class Zombie6 extends PurchasableEffect {
 
@@ -17,7 +17,7 @@ public class Zombie6 extends PurchasableEffect {
     }
 
     @Override
-    public int getEffectMode(boolean isFrontCamera) {
+    public int getEffectMode(boolean isMale) {
         return EffectifyModel.ZOMBIE6;
     }
 
