@@ -249,14 +249,14 @@ public class ALAppController {
 
     /**
      * The preferences file depends on the installer. Values saved under an Amazon install are not
-     * visible under another installer, and the reverse. Mode 0 is MODE_PRIVATE.
+     * visible under another installer, and the reverse.
      */
     public static SharedPreferences getSharedPreference() {
         Context context = ZaldatixApplication.context();
         if (ZaldatixApplication.isAmazonApp()) {
-            return context.getSharedPreferences(ALAppController.getAmazonSharedPreferenceName(), 0);
+            return context.getSharedPreferences(ALAppController.getAmazonSharedPreferenceName(), Context.MODE_PRIVATE);
         } else {
-            return context.getSharedPreferences(context.getPackageName(), 0);
+            return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }
     }
 

@@ -8,6 +8,7 @@ import android.media.FaceDetector;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -179,8 +180,7 @@ public class EyesAndMouthView extends FrameLayout {
                     idealLeft = getPaddingLeft() - child.getPaddingLeft();
                     rightEdge = getWidth() - child.getWidth() + child.getPaddingRight();
             }
-            final int newLeft = (int)Math.min(Math.max(left, idealLeft), rightEdge);
-            return newLeft;
+            return (int)Math.min(Math.max(left, idealLeft), rightEdge);
         }
 
         @Override
@@ -220,33 +220,33 @@ public class EyesAndMouthView extends FrameLayout {
         }
     }
 
-    public android.graphics.Point getLeftEarPoint() {
+    public Point getLeftEarPoint() {
         // Null while ears are disabled. Each ear reports the edge of its view nearest the eyes,
         // inset by padding, at its vertical center.
         return mEarsEnabled ? getViewAsPointHorizontal(mLeftEar, false) : null;
     }
 
-    public android.graphics.Point getRightEarPoint() {
+    public Point getRightEarPoint() {
         return mEarsEnabled ? getViewAsPointHorizontal(mRightEar, true) : null;
     }
 
-    public android.graphics.Point getRightEyePoint() {
+    public Point getRightEyePoint() {
         return getViewAsPointCentered(mRightEyeView);
     }
 
-    public android.graphics.Point getLeftEyePoint() {
+    public Point getLeftEyePoint() {
         return getViewAsPointCentered(mLeftEyeView);
     }
 
-    public android.graphics.Point getMouthPoint() {
+    public Point getMouthPoint() {
         return getViewAsPointCentered(mMouthView);
     }
 
-    private android.graphics.Point getViewAsPointHorizontal(View view, boolean leftSide) {
+    private Point getViewAsPointHorizontal(View view, boolean leftSide) {
         if(view == null)
             return null;
 
-        android.graphics.Point point = new android.graphics.Point();
+        Point point = new Point();
         point.x = (int)ViewHelper.getX(view);
 
         if(!leftSide)
@@ -262,11 +262,11 @@ public class EyesAndMouthView extends FrameLayout {
     /**
      * Integer halves round down. Example: a 41 px wide view at X 10 gives x 30.
      */
-    private android.graphics.Point getViewAsPointCentered(View view) {
+    private Point getViewAsPointCentered(View view) {
         if(view == null)
             return null;
 
-        android.graphics.Point point = new android.graphics.Point();
+        Point point = new Point();
         point.x = (int)(ViewHelper.getX(view)+(view.getWidth()/2));
         point.y = (int)(ViewHelper.getY(view)+(view.getHeight()/2));
 
@@ -367,12 +367,12 @@ public class EyesAndMouthView extends FrameLayout {
      * gives 528 px, and a 1056 px bitmap gives scale 0.5. Bitmap x 200 then becomes margin 100
      * minus half the view width.
      */
-    private void setViewPosition(final View view, final android.graphics.Point point, final Bitmap bitmap) {
+    private void setViewPosition(final View view, final Point point, final Bitmap bitmap) {
         view.post(new Runnable() {
             @Override
             public void run() {
                 LayoutParams params = (LayoutParams) view.getLayoutParams();
-                params.gravity = 0; // Clear gravity so the margins position the view
+                params.gravity = Gravity.NO_GRAVITY; // Clear gravity so the margins position the view
 
                 // Maps bitmap coordinates to screen coordinates and centers the view on the point
                 float scale = (getResources().getDisplayMetrics().heightPixels*SCALE) / bitmap.getHeight();
@@ -392,16 +392,16 @@ public class EyesAndMouthView extends FrameLayout {
         private static final float EYES_TO_MOUTH_RATIO = 1.125f;
 
         public static FaceVectors getFirstFacePoint(Bitmap bmpFace) {
-            android.media.FaceDetector.Face rectFace = getFirstFace(bmpFace);
+            FaceDetector.Face rectFace = getFirstFace(bmpFace);
             if (rectFace == null) {
                 return null;
             }
             PointF pointfFace = new PointF();
-            android.graphics.Point pointMouth;
-            android.graphics.Point pointLeft;
-            android.graphics.Point pointRight;
-            android.graphics.Point leftEar;
-            android.graphics.Point rightEar;
+            Point pointMouth;
+            Point pointLeft;
+            Point pointRight;
+            Point leftEar;
+            Point rightEar;
 
             rectFace.getMidPoint(pointfFace);
             // Eyes sit half the eye distance either side of the midpoint. The mouth is 1.125
@@ -415,18 +415,17 @@ public class EyesAndMouthView extends FrameLayout {
             leftEar = new Point((pointLeft.x-(int)(rectFace.eyesDistance()/1.5)), pointLeft.y);
             rightEar = new Point((pointRight.x+(int)(rectFace.eyesDistance()/1.5)), pointLeft.y);
 
-            FaceVectors point = new FaceVectors(pointLeft, leftEar, pointRight, rightEar, pointMouth);
-            return point;
+            return new FaceVectors(pointLeft, leftEar, pointRight, rightEar, pointMouth);
         }
-        private static android.media.FaceDetector.Face getFirstFace(Bitmap bmpFace) {
+        private static FaceDetector.Face getFirstFace(Bitmap bmpFace) {
             if (bmpFace == null) {
                 return null;
             }
 
             // The array always has one slot. When no face is found the slot stays null, which
             // getFirstFacePoint turns into a null result. FaceDetector expects an RGB_565 bitmap.
-            android.media.FaceDetector.Face []faces = new android.media.FaceDetector.Face[MAX_FACES];
-            android.media.FaceDetector fd = new FaceDetector(bmpFace.getWidth(), bmpFace.getHeight(), MAX_FACES);
+            FaceDetector.Face []faces = new FaceDetector.Face[MAX_FACES];
+            FaceDetector fd = new FaceDetector(bmpFace.getWidth(), bmpFace.getHeight(), MAX_FACES);
             fd.findFaces(bmpFace, faces);
 
             return faces == null || 0 >= faces.length ? null : faces[0];

@@ -487,9 +487,7 @@ public abstract class Model
       Log.e(TAG, "error: currentJpegName is null");
     } else {
 
-      ContentValues values;
-
-      values = new ContentValues();
+      ContentValues values = new ContentValues();
 
       values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
       values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
@@ -546,7 +544,6 @@ public abstract class Model
     // doSaveImageToGallery relies on currentJpegName, so a snapshot must be exported before the
     // gallery save can add anything.
     currentJpegName = filename;
-    filename = currentJpegName;
 
     File f_path = new File(path);
 
@@ -580,21 +577,13 @@ public abstract class Model
 
   public Bitmap getPixels(int offsetx, int offsety, int width, int height, GL10 gl)
   {
-    Bitmap iconBitmap;
-
-    iconBitmap = GLSnapshotHelper.savePixels(offsetx, offsety, width,
-                                             height, gl);
-
-    return iconBitmap;
+    return GLSnapshotHelper.savePixels(offsetx, offsety, width,
+                                       height, gl);
   }
 
   public static int getNumberOfPotions() {
-    int numberOfPotions = 0;
-
     SharedPreferences app_preferences=ALAppController.getSharedPreference();
-    numberOfPotions = app_preferences.getInt("PREFERENCE_WOLFIFY_POTION_NUM", 0);
-
-    return numberOfPotions;
+    return app_preferences.getInt("PREFERENCE_WOLFIFY_POTION_NUM", 0);
   }
 
   /**

@@ -2176,7 +2176,6 @@ public class EffectifyModel extends Model {
      * thread. error is never called here, and an interruption skips success.
      */
     public void purchaseDebug(final IABTestCallback done) {
-        final IABTestCallback doneFinal = done;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -2186,7 +2185,7 @@ public class EffectifyModel extends Model {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            doneFinal.success();
+                            done.success();
                         }
                     });
                 } catch (Exception e) {

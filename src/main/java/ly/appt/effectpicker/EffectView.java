@@ -68,9 +68,8 @@ public class EffectView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Resets the panel to full size after inflation.
-        final float scale = DEFAULT_SCALE;
-        ViewHelper.setScaleX(this, scale);
-        ViewHelper.setScaleY(this, scale);
+        ViewHelper.setScaleX(this, DEFAULT_SCALE);
+        ViewHelper.setScaleY(this, DEFAULT_SCALE);
     }
 
     /**

@@ -173,7 +173,7 @@ public class ByteImageToSquareBitmapConverter {
             fileByteArr = output.toByteArray();
         } catch (Exception e) {
             fileByteArr = null;
-            Log .w(TAG, e);
+            Log.w(TAG, e);
         } finally {
             // Closing the wrapper also closes fileIS, so callers must not read from it afterwards;
             // errors on close are ignored.

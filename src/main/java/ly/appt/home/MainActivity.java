@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -364,10 +365,9 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Below API 14, an untitled item is added with showAsAction 2, which is
-        // SHOW_AS_ACTION_ALWAYS.
-        if (Build.VERSION.SDK_INT < 14) {
-            menu.add("").setShowAsAction(2);
+        // Below Ice Cream Sandwich, an untitled item is always shown as an action.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            menu.add("").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package ly.appt.newphoto;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -42,11 +43,6 @@ import ly.appt.helper.ByteImageToSquareBitmapConverter;
 public class CameraFragment extends LargeViewFragment {
 
     private static final String TAG = CameraFragment.class.getSimpleName();
-    /**
-     * Compared with resultCode; -1 is the value of Activity.RESULT_OK, so this accepts a
-     * successful pick.
-     */
-    private static final int CAMERA_FROM_GALLERY = -1;
     private static final int SELECT_IMAGE = 1;
 
     /**
@@ -165,7 +161,7 @@ public class CameraFragment extends LargeViewFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == SELECT_IMAGE && resultCode == CAMERA_FROM_GALLERY) {
+        if (requestCode == SELECT_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
                 // The picked image is read through the content resolver and scaled and cropped to
                 // a square before rotation.

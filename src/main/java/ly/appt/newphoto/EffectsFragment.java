@@ -161,9 +161,6 @@ public class EffectsFragment extends LargeViewFragment
                 }
             }
 
-            if (mSelectedEffect == null) {
-            }
-
             // A reopened image already has its model from the load above. A new one is built from
             // the host activity's current bitmap and face vectors, which requires the host to be
             // NewPhotoActivity.
@@ -192,7 +189,7 @@ public class EffectsFragment extends LargeViewFragment
 
         // This looks up the delete button through the activity. It is visible only when
         // getAllImageDirs() returns a non-null, non-empty array.
-        View deleteView = (View) getActivity().findViewById(R.id.buttonDelete);
+        View deleteView = getActivity().findViewById(R.id.buttonDelete);
         if ((DataManager.getAllImageDirs() != null)
                 && ((DataManager.getAllImageDirs() == null) || (DataManager.getAllImageDirs().length != 0))) {
             deleteView.setVisibility(View.VISIBLE);
@@ -477,7 +474,7 @@ public class EffectsFragment extends LargeViewFragment
         new Thread() {
             public void run() {
                 try {
-                    while (true != mModel.hasTakenSnapshot()) {
+                    while (!mModel.hasTakenSnapshot()) {
                         Thread.sleep(500);
                         Log.e(TAG, "Wait for snapshot interrupted");
                     }
@@ -519,7 +516,7 @@ public class EffectsFragment extends LargeViewFragment
         new Thread() {
             public void run() {
                 try {
-                    while (true != mModel.hasTakenSnapshot()) {
+                    while (!mModel.hasTakenSnapshot()) {
                         Thread.sleep(500);
                         Log.e(TAG, "Wait for snapshot interrupted");
                     }
@@ -555,7 +552,7 @@ public class EffectsFragment extends LargeViewFragment
         new Thread() {
             public void run() {
                 try {
-                    while (true != mModel.hasTakenSnapshot()) {
+                    while (!mModel.hasTakenSnapshot()) {
                         Thread.sleep(50);
                     }
                 } catch (Exception e) {
@@ -585,7 +582,7 @@ public class EffectsFragment extends LargeViewFragment
                 new Thread() {
                     public void run() {
                         try {
-                            while (true != mModel.hasTakenSnapshot()) {
+                            while (!mModel.hasTakenSnapshot()) {
                                 Thread.sleep(50);
                             }
                         } catch (Exception e) {
@@ -693,12 +690,11 @@ public class EffectsFragment extends LargeViewFragment
                     CustomData fbData = null;
 
                     // Facebook is moved to the top of the list
-                    for (Iterator iterator = appInfo.iterator(); iterator.hasNext(); ) {
-                        info = (ResolveInfo) iterator.next();
+                    for (Iterator<ResolveInfo> iterator = appInfo.iterator(); iterator.hasNext(); ) {
+                        info = iterator.next();
                         data = new CustomData();
                         data.setTextData((String) info.loadLabel(pm));
-                        Drawable appIcon = null;
-                        appIcon = info.loadIcon(pm);
+                        Drawable appIcon = info.loadIcon(pm);
 
                         if ((appIcon != null) && (appIcon instanceof BitmapDrawable)) {
                             BitmapDrawable bd = (BitmapDrawable) appIcon;
@@ -736,13 +732,10 @@ public class EffectsFragment extends LargeViewFragment
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                                ListView listView = (ListView) parent;
-
-                                final ResolveInfo info = (ResolveInfo) appInfo.get(pos);
+                                final ResolveInfo info = appInfo.get(pos);
 
                                 final PackageManager pm = activity.getPackageManager();
-                                String name;
-                                name = (String) info.loadLabel(pm);
+                                String name = (String) info.loadLabel(pm);
 
                                 final String appName = ALAppController.getAppName();
                                 // Each target label gets its own link suffix, and any unlisted
@@ -822,7 +815,7 @@ public class EffectsFragment extends LargeViewFragment
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            CustomData item = (CustomData) getItem(position);
+            CustomData item = getItem(position);
 
             if (convertView == null) {
                 convertView = layoutInflater_.inflate(R.layout.image_list_view, null);
