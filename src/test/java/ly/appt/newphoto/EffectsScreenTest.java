@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The effects screen's jobs, driven through its own views. */
+/** The effects screen's features, driven through its own views. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsScreenTest extends EffectsScreenBase {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4-6: take a photo, pick one from the gallery, mark the eyes and mouth; and the rules under
+ * New photo: take a photo, pick one from the gallery, mark the eyes and mouth; and the rules under
  * them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class NewPhotoTest {
         idle();
     }
 
-    /** Job 4 (Camera2): preview, flip to the back camera, capture (empty and real), back. */
+    /** Camera2: preview, flip to the back camera, capture (empty and real), back. */
     @Test
     public void camera2PreviewsFlipsCapturesAndGoesBack() throws Exception {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -105,7 +105,7 @@ public class NewPhotoTest {
         assertTrue(current(activity) instanceof CameraFragment2);
     }
 
-    /** Job 4 (android.hardware.Camera): opens the front camera, flips, capture shows the toast. */
+    /** android.hardware.Camera: opens the front camera, flips, capture shows the toast. */
     @Test
     public void oldCameraOpensFlipsAndCaptures() {
         ShadowBuild.setModel("RCA Voyager");
@@ -124,7 +124,7 @@ public class NewPhotoTest {
         assertTrue(current(activity) instanceof CameraFragment);
     }
 
-    /** Job 5: with no camera the picker opens; the pick arrives square, 512 px and upright. */
+    /** Gallery pick: with no camera the picker opens; the pick arrives square, 512 px and upright. */
     @Test
     public void galleryPickBecomesUprightSquare() throws Exception {
         NewPhotoActivity activity = start();
@@ -136,7 +136,7 @@ public class NewPhotoTest {
         assertFalse(isRed(photo.getPixel(256, 490)));
     }
 
-    /** Job 6: drag a marker with the loupe, confirm hands bitmap points on to the effects. */
+    /** Eyes and mouth: drag a marker with the loupe, confirm hands bitmap points on to the effects. */
     @Test
     public void markEyesAndMouthThenConfirm() throws Exception {
         NewPhotoActivity activity = start();
