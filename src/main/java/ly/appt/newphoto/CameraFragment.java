@@ -163,16 +163,21 @@ public class CameraFragment extends LargeViewFragment {
 
         if (requestCode == SELECT_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
-                // The picked image is read through the content resolver and scaled and cropped to
-                // a square before rotation.
-                Bitmap bitmap = ByteImageToSquareBitmapConverter.scaleAndCropBytes(ByteImageToSquareBitmapConverter.readBytesFromInputStream(getActivity().getContentResolver().openInputStream(data.getData())));
-                int rotation = Math.max(0, getOrientation(getActivity(), data.getData()));
-                Bitmap capturedImage = rotateBitmap(bitmap, rotation);
-                addNextFragment(capturedImage);
+                addNextFragment(readGalleryPick(getActivity(), data.getData()));
             } catch(FileNotFoundException e) {
                 Log.e(TAG, "Could not find file at URI: " + data.getData(), e);
             }
         }
+    }
+
+    /**
+     * The picked image, read through the content resolver, scaled and cropped to a square, then
+     * turned upright. Both camera screens take gallery picks through this.
+     */
+    static Bitmap readGalleryPick(Context context, Uri uri) throws FileNotFoundException {
+        Bitmap bitmap = ByteImageToSquareBitmapConverter.scaleAndCropBytes(ByteImageToSquareBitmapConverter.readBytesFromInputStream(context.getContentResolver().openInputStream(uri)));
+        int rotation = Math.max(0, getOrientation(context, uri));
+        return rotateBitmap(bitmap, rotation);
     }
 
     /**

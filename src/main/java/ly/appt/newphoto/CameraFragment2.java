@@ -143,9 +143,7 @@ public class CameraFragment2 extends LargeViewFragment {
 
         if (requestCode == SELECT_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
-                Bitmap bitmap = ByteImageToSquareBitmapConverter.scaleAndCropBytes(ByteImageToSquareBitmapConverter.readBytesFromInputStream(getActivity().getContentResolver().openInputStream(data.getData())));
-                int rotation = Math.max(0, CameraFragment.getOrientation(getActivity(), data.getData()));
-                addNextFragment(CameraFragment.rotateBitmap(bitmap, rotation));
+                addNextFragment(CameraFragment.readGalleryPick(getActivity(), data.getData()));
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "Could not find file at URI: " + data.getData(), e);
             }
