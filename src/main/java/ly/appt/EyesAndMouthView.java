@@ -28,7 +28,7 @@ public class EyesAndMouthView extends FrameLayout {
      * Used both as the drag enlargement and as the fraction of screen height that the preview is
      * assumed to fill.
      */
-    private static final float SCALE        = 0.275f; // 27.5%
+    public static final float SCALE         = 0.275f; // 27.5%
     private static final String TAG         = EyesAndMouthView.class.getSimpleName();
 
     private ImageView mLeftEyeView;

@@ -17,12 +17,6 @@ import ly.appt.model.FaceVectors;
  */
 public class EyesAndMouthFragment extends LargeViewFragment {
 
-    /**
-     * The fraction of the screen height that EyesAndMouthView assumes the photo's height is shown
-     * at when it places the markers.
-     */
-    private static final float PREVIEW_SCALE = 0.275f;
-
     private EyesAndMouthView mEyesAndMouthView;
 
     @Override
@@ -30,8 +24,9 @@ public class EyesAndMouthFragment extends LargeViewFragment {
         View view = inflater.inflate(R.layout.fragment_eyes_and_mouth, container, false);
         mEyesAndMouthView = (EyesAndMouthView) view.findViewById(R.id.eyes_and_mouth_view);
 
-        // The photo is a square of PREVIEW_SCALE of the screen height, the loupe two fifths of it.
-        int side = (int) (getResources().getDisplayMetrics().heightPixels * PREVIEW_SCALE);
+        // The photo is a square of the screen height fraction that EyesAndMouthView places its
+        // markers by, the loupe two fifths of it.
+        int side = (int) (getResources().getDisplayMetrics().heightPixels * EyesAndMouthView.SCALE);
         setSize(view.findViewById(R.id.preview_image), side);
         setSize(view.findViewById(R.id.loupe_view), side * 2 / 5);
 
@@ -57,7 +52,7 @@ public class EyesAndMouthFragment extends LargeViewFragment {
 
     private void confirmClicked() {
         NewPhotoActivity activity = (NewPhotoActivity) getActivity();
-        float scale = getResources().getDisplayMetrics().heightPixels * PREVIEW_SCALE
+        float scale = getResources().getDisplayMetrics().heightPixels * EyesAndMouthView.SCALE
                 / activity.getCurrentBitmap().getHeight();
         EyesAndMouthView v = mEyesAndMouthView;
         activity.setCurrentFaceVectors(new FaceVectors(toBitmap(v.getLeftEyePoint(), scale),
