@@ -83,6 +83,15 @@ public class DetailEffectFactory {
 		// constructor.
 		String[] effectClasses = ZaldatixApplication.context().getResources().getStringArray(arrayID);
 
+		DetailEffectFactory.effects = newEffects(effectClasses);
+		return DetailEffectFactory.effects;
+	}
+
+	/**
+	 * Constructs one Effect per class name, in order. A name that is not such a class is logged and
+	 * left out. The main strip's effects are built through this too.
+	 */
+	public static Effect[] newEffects(String[] effectClasses) {
 		// construct new Effect instances
 		List<Effect> effects = new ArrayList<Effect>(10);
 		for (String effectClass : effectClasses) {
@@ -95,8 +104,6 @@ public class DetailEffectFactory {
 		}
 
 		// Sized to the effects actually built, so the array has no null slots.
-		DetailEffectFactory.effects = new Effect[effects.size()];
-		effects.toArray(DetailEffectFactory.effects);
-		return DetailEffectFactory.effects;
+		return effects.toArray(new Effect[effects.size()]);
 	}
 }
